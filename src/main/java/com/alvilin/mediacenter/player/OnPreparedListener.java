@@ -1,0 +1,9 @@
+package com.alvilin.mediacenter.player;
+
+public abstract interface OnPreparedListener {
+
+   /**
+    * Called once preparing completes; VideoPlayer then allows play/pause toggling.
+    */
+   public abstract void onPrepared2(MediaPlayerBase player);
+}

@@ -1,0 +1,60 @@
+package com.alvilin.mediacenter.player;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.SurfaceView;
+
+import com.dorsavo.common.Logger;
+
+/**
+ * Handles the messages that VideoPlayer's listener callbacks post; codes without a case here are
+ * dropped.
+ */
+class PlayerHandler extends Handler {
+    final VideoPlayer videoPlayer;
+
+    PlayerHandler(VideoPlayer videoPlayer) {
+        this.videoPlayer = videoPlayer;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // On error the default player only resyncs surface visibility; a vlc error hides its
+            // surface and sets hasError so startPlayback() can run.
+            case 16387:
+                if(VideoPlayer.isDefaultPlayer(msg.obj)) {
+                    Logger.error("PlayVideo", "MEDIA_PLAYER_ERROR() def");
+                    videoPlayer.updateSurfaceVisibility();
+                    break;
+                }
+                if(VideoPlayer.isVlcPlayer(msg.obj)) {
+                    Logger.error("PlayVideo", "MEDIA_PLAYER_ERROR() vlc");
+                    videoPlayer.hasError = true;
+                    videoPlayer.vlcSurface.setVisibility(8);
+                }
+                videoPlayer.startPlayback();
+                break;
+            case 16388:
+                // 801: the stream cannot be seeked
+                if(msg.arg1 == 801) {
+                    videoPlayer.seekable = false;
+                }
+
+                return;
+            // hasError is the flag startPlayback() checks, so it is set before the call.
+            case 16389:
+                if(VideoPlayer.isDefaultPlayer(msg.obj) || VideoPlayer.isVlcPlayer(msg.obj)) {
+                    Logger.info("PlayVideo", "MEDIA_PLAYER_PREPARED  ");
+                    videoPlayer.hasError = true;
+                }
+                videoPlayer.startPlayback();
+                break;
+            // Re-applies aspect mode 4 (16:9) on the reporting player's surface.
+            case 16391:
+                MediaPlayerBase mediaPlayer = (MediaPlayerBase) msg.obj;
+                SurfaceView surfaceView = VideoPlayer.isDefaultPlayer(mediaPlayer)? videoPlayer.defSurface : videoPlayer.vlcSurface;
+                videoPlayer.applyAspect(mediaPlayer, surfaceView, 4);
+                break;
+        }
+    }
+}

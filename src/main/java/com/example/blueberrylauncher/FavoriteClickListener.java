@@ -1,0 +1,44 @@
+package com.example.blueberrylauncher;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.blueberrylauncher.model.Attribute;
+
+/**
+ * Toggles the "favorite" state. Removes the item from favorites if currently favorited,
+ * otherwise adds it.
+ */
+class FavoriteClickListener implements View.OnClickListener {
+
+	final VideoDetailsActivity activity;
+
+	FavoriteClickListener(VideoDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The flag and button label are changed only after the controller call, so they always
+		// move together.
+		if (activity.isFavorite) {
+			MainActivity.playerController.removeFavorite(activity.type, activity.mediaInfo.getId());
+			activity.isFavorite = false;
+			activity.favoriteButton.setText("收藏");
+			Toast.makeText(activity, "取消收藏成功！", Toast.LENGTH_SHORT).show();
+		} else {
+			// Movies store movieInfo.id as the third attribute field and other types store
+			// seriesInfo.id. Removal uses only the type and the mediaInfo id.
+			if ("mov".equals(activity.type)) {
+				MainActivity.playerController.addFavorite(new Attribute(activity.mediaInfo.getId(),
+						activity.type, activity.movieInfo.id, activity.mediaInfo.getCover()));
+			} else {
+				MainActivity.playerController.addFavorite(new Attribute(activity.mediaInfo.getId(),
+						activity.type, activity.seriesInfo.id, activity.mediaInfo.getCover()));
+			}
+			activity.isFavorite = true;
+			activity.favoriteButton.setText("取消");
+			Toast.makeText(activity, "新增收藏成功！", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

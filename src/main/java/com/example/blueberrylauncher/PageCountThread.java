@@ -1,0 +1,54 @@
+package com.example.blueberrylauncher;
+
+/**
+ * Background worker that computes the total count for the current list (for pagination) and
+ * then pushes a UI update via {@link TypeDetailsHandler}.
+ */
+class PageCountThread extends Thread {
+
+	final TypeDetailsActivity activity;
+
+	PageCountThread(TypeDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if ("common".equals(activity.videoType)) {
+			System.out.println("currentPage" + activity.pageNumber);
+			// pageNumber is 1-based, while the list manager and count calls take a 0-based page.
+			TypeDetailsActivity.listManager.setPage(activity.pageNumber - 1);
+			TypeDetailsActivity.listManager.setVideos(activity.videoList);
+			// Common lists get a fixed total of 100001, which gives 10001 pages.
+			activity.totalCount = 100001;
+		} else if ("shoucang".equals(activity.videoType)) {
+			if ("all".equals(activity.typeFilter)) {
+				activity.totalCount = MainActivity.playerController.countFavorites(
+						activity.pageNumber - 1, activity.videoList);
+			} else {
+				activity.totalCount = MainActivity.playerController.countFavorites(
+						activity.pageNumber - 1, activity.videoList, activity.typeFilter);
+			}
+		} else if ("history".equals(activity.videoType)) {
+			if ("all".equals(activity.typeFilter)) {
+				activity.totalCount = MainActivity.playerController.countHistory(activity.pageNumber - 1,
+						activity.videoList);
+			} else {
+				activity.totalCount = MainActivity.playerController.countHistory(activity.pageNumber - 1,
+						activity.videoList, activity.typeFilter);
+			}
+		} else {
+			activity.totalCount = MainActivity.statsTracker.countByType(activity.videoType,
+					activity.videoList, activity.currentUrl);
+		}
+		// Ten items per page
+		if (activity.totalCount % 10 > 0) {
+			activity.totalPages = activity.totalCount / 10 + 1;
+		} else {
+			activity.totalPages = activity.totalCount / 10;
+		}
+		// Sent after totalCount and totalPages are set. Message 0 makes TypeDetailsHandler call
+		// updateViews.
+		activity.handler.sendEmptyMessage(0);
+	}
+}

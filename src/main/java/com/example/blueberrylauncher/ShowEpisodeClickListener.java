@@ -1,0 +1,37 @@
+package com.example.blueberrylauncher;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ShowEpisodeClickListener implements android.widget.AdapterView.OnItemClickListener {
+	ShowEpisodeClickListener(VideoDetailsActivity activity) {
+		this.activity = activity;
+	}
+	final VideoDetailsActivity activity;
+	/**
+	 * Only show entries start playback here. Position i counts within the current page.
+	 */
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		
+		if("show".equals(activity.videoType)){
+			if (activity.episode.getPlayInfo().sourceIndex != activity.sourceIndex) {       //与当前选中的播放源索引同步
+				activity.episode.getPlayInfo().sourceIndex = activity.sourceIndex;
+			}
+			if (activity.episode.getPlayInfo().getSources() != null
+					&& activity.episode.getPlayInfo().sourceIndex < activity.episode.getPlayInfo()		//判断源索引值是否有效
+							.getSources().size()) {
+				// For example, position 3 on page 2 gives episode index 23.
+				activity.episode.getPlayInfo().episodeIndex=i+activity.pageIndex*10; //每页10集
+				Intent intent1 = new Intent(activity,
+						com.example.blueberrylauncher.VodPlayer.class);     //跳转到集数播放界面
+				intent1.putExtra("VODEXTRA", activity.episode.getPlayInfo()); //传递播放信息
+				activity.startActivity(intent1);
+				activity.finish();
+			}
+		}
+
+
+	}
+
+}

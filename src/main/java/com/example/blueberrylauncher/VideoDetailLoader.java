@@ -1,0 +1,58 @@
+package com.example.blueberrylauncher;
+
+import com.dorsavo.common.Config;
+import com.example.blueberrylauncher.model.Episode;
+import com.example.blueberrylauncher.model.VideoItem;
+
+/**
+ * Loads the detail record for videoId, stores it as activity.detail and posts message 11 so the
+ * handler can fill the screen.
+ */
+class VideoDetailLoader implements Runnable {
+
+	VideoDetailLoader(VideoDetailsActivity activity) {
+		this.activity = activity;
+	}
+	final VideoDetailsActivity activity;
+
+	public void run() {
+		// mov and baiduyun are loaded into a VideoItem and every other type into an Episode.
+		// Handler case 11 makes the same split, so both must list the same types.
+		if ("mov".equals(activity.videoType) || "baiduyun".equals(activity.videoType)) {
+			activity.videoItem = new VideoItem();
+			// The URL is the server URL plus a query, for example
+			// blumedia/video_detail.php?video=mov&id=123.
+			MainActivity.statsTracker.recordDetail(
+					activity.videoType, activity.videoItem,
+					(new StringBuilder(String.valueOf(Config
+							.getServerUrl("blumedia/video_detail.php?"))))
+							.append("video=").append(activity.videoType)
+							.append("&id=").append(activity.videoId)
+							.toString(), activity.videoId);
+			// These copies run after recordDetail, so they see whatever it set on the record.
+			activity.videoItem.getPlayInfo().videoId = activity.videoItem.getId();
+			activity.videoItem.getPlayInfo().label = activity.videoItem.label;
+			activity.videoItem.getPlayInfo().title = activity.videoItem.getTitle();
+			activity.detail = activity.videoItem;
+			activity.handler.sendEmptyMessage(11);
+			return;
+		}
+		activity.episode= new Episode();
+		MainActivity.statsTracker.recordDetail(activity.videoType,
+				activity.episode,
+				(new StringBuilder(String.valueOf(Config
+						.getServerUrl("blumedia/video_detail.php?"))))
+						.append("video=").append(activity.videoType)
+						.append("&id=").append(activity.videoId)
+						.toString(), activity.videoId);
+		activity.episode.getPlayInfo().videoId = activity.episode.getId();
+		activity.episode.getPlayInfo().tag = activity.episode.tag;
+		activity.episode.getPlayInfo().title = activity.episode.getTitle();
+		activity.detail = activity.episode;
+		activity.handler.sendEmptyMessage(11);
+		
+		return;
+
+	}
+
+}

@@ -1,0 +1,117 @@
+package com.example.blueberrylauncher;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.dorsavo.common.Config;
+import com.dorsavo.common.LogUtil;
+import com.dorsavo.common.resolver.Md5Util;
+import com.example.blueberrylauncher.menu.BitmapUtils2;
+import com.example.fireplay.R;
+
+/**
+ * Message 0 shows the poster, 11 fills the screen after the detail loads, 1 starts the arrow
+ * animation, and 12 shows the loading dialog with message.obj, which must be a String.
+ */
+class VideoDetailsHandler extends Handler {
+
+	VideoDetailsHandler(VideoDetailsActivity videodetailsactivity) {
+		super();
+		this.activity = videodetailsactivity;
+		
+	}
+	final VideoDetailsActivity activity;
+	
+	public void handleMessage(Message message) {
+		
+		switch (message.what) {
+		default:
+			return;
+
+		case 0:
+			LogUtil.info("VideoDetailsActivity", "MSG_3DPOST>>>");
+			if (activity.posterBitmap != null) {
+
+				activity.posterImage.setImageBitmap(BitmapUtils2.scaleBitmap(
+						activity.posterBitmap, 50));
+
+				// posterBitmap is recycled here and must not be drawn or scaled again afterwards.
+				activity.posterBitmap.recycle();
+			}
+			break;
+			
+		case 11: {
+			// Poster URL example: server URL plus blumedia/poster/tvb/ plus Md5Util.sign(id) plus
+			// .jpg. This needs detail to be set by the loader first.
+			activity.loadPoster((new StringBuilder(String.valueOf(Config
+					.getServerUrl("blumedia/poster/")))).append(
+					activity.videoType).append("/")
+					.append(Md5Util.sign(activity.detail.getId())).append(".jpg")
+					.toString());
+			activity.favorite = MainActivity.playerController.isFavorite(activity.videoType,  //判断是否收藏
+					activity.detail.getId());
+			activity.resumable = MainActivity.playerController.hasLastEpisode( //判断是否有电影记忆，是否能够继续播放
+					activity.detail.getId(), activity.videoType);
+			if ("mov".equals(activity.videoType) || "baiduyun".equals(activity.videoType)) {   //如果是电影或者百度
+				// videoItem is only filled for mov and baiduyun, and episode only for other types,
+				// so each branch must read the matching one.
+				activity.bindCategoryTabs(activity.videoItem.getPlayInfo().getSources(), 0);  //获取源选择
+				activity.bindEpisodes(activity.videoItem.getEpisodes());
+				// Movies always show a plain play button, whatever hasLastEpisode returned.
+				activity.resumable = false;
+			} else {
+				
+				activity.bindSeriesTabs(activity.episode.getPlayInfo().getSources(), 0);   //绑定剧集的播放源选项卡
+			}
+			// The favorite layout appears for every type except mov and baiduyun, but the favorite
+			// button is hidden only for baiduyun.
+			if (!activity.videoType.equals("mov") && !activity.videoType.equals("baiduyun")){
+				activity.favoriteLayout.setVisibility(0);//如果是电视剧等可以收藏
+		      }
+			
+			activity.playButton.setVisibility(0);  //播放按钮可视
+			if(activity.resumable){    //如果还可以继续，播放按钮显示为续播
+				activity.playButton.setText("续播");
+			}
+			
+			if (!activity.videoType.equals("baiduyun"))   //如果不是百度
+			activity.favoriteButton.setVisibility(0);  //收藏按钮可视
+			
+			if (activity.favorite)
+				activity.favoriteButton.setText("取消");
+			else
+				activity.favoriteButton.setText("收藏");
+			activity.titleText.setText(activity.detail.getTitle());
+			activity.directorText.setText((new StringBuilder("导演：")).append(
+					activity.detail.getDirector()).toString());
+			activity.actorText.setText((new StringBuilder("演员：")).append(
+					activity.detail.getActors()).toString());
+
+			activity.summaryText.setText(activity.detail.getSummary());
+			activity.sumText.setText("");
+			activity.pictureText.setText("");
+			 activity.selectQuality("超清");
+			// Focus goes to play so the remote starts there.
+			activity.playButton.requestFocus();
+		}
+		break;	
+		case 1: {
+		Animation animation = (Animation) AnimationUtils.loadAnimation(
+				activity, R.anim.triangleeffect);
+		activity.arrowView.setVisibility(0);
+		activity.arrowView.startAnimation(animation);
+		return;
+	}
+
+		case 12: {
+			activity.loadingDialog.setMessage((String) message.obj);
+			activity.loadingDialog.show();
+		}
+		break;
+
+	}
+
+}
+}

@@ -1,0 +1,100 @@
+package com.example.blueberrylauncher;
+
+import android.widget.RadioGroup;
+
+import com.example.blueberrylauncher.model.EpisodeItem2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Listens for tab selection changes and swaps the visible layout / episode list.
+ */
+class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
+
+	final VideoDetailsActivity activity;
+
+	VideoDetailsTabListener(VideoDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// The child position, not the view id, is what indexes the per-tab name and episode lists
+		// below.
+		android.view.View selected = activity.tabGroup.findViewById(checkedId);
+		activity.selectedIndex = activity.tabGroup.indexOfChild(selected);
+
+		if ("tvb".equals(activity.type)) {
+			// For tvb each element of getEpisodes() is itself a list, and the one at the tab
+			// position becomes the current episode list.
+			activity.seriesInfo.getCurrentGroup().episodes =
+					(ArrayList) activity.seriesInfo.getCurrentGroup().getEpisodes().get(activity.selectedIndex);
+		} else if ("show".equals(activity.type)) {
+			List<String> titles = new ArrayList<String>();
+			List<String> ids = new ArrayList<String>();
+			activity.categoryFilters.fillFilters("show",
+					activity.seriesInfo.getCurrentGroup().getNames().get(activity.selectedIndex),
+					activity.seriesInfo.getArea(), ids, titles);
+			// The old list is emptied first. When fillFilters returns no ids, no new list is
+			// assigned, so the group is left with the emptied one.
+			if (activity.seriesInfo.getCurrentGroup().getEpisodes() != null) {
+				activity.seriesInfo.getCurrentGroup().getEpisodes().clear();
+			}
+			ArrayList<EpisodeItem2> episodes = new ArrayList<EpisodeItem2>();
+			if (ids.size() > 0) {
+				for (int i = 0; i < ids.size(); i++) {
+					// Keys are zero-based positions as strings, e.g. "0", "1". Titles and ids are
+					// read by the same index, so fillFilters must fill both lists to equal length.
+					episodes.add(new EpisodeItem2("" + i, titles.get(i), ids.get(i)));
+				}
+				activity.seriesInfo.getCurrentGroup().episodes = episodes;
+			}
+		} else if ("comic".equals(activity.type)) {
+			List<String> titles = new ArrayList<String>();
+			List<String> ids = new ArrayList<String>();
+			activity.categoryFilters.fillFilters("comic",
+					activity.seriesInfo.getCurrentGroup().getNames().get(activity.selectedIndex),
+					activity.seriesInfo.getArea(), ids, titles);
+			if (activity.seriesInfo.getCurrentGroup().getEpisodes() != null) {
+				activity.seriesInfo.getCurrentGroup().getEpisodes().clear();
+			}
+			ArrayList<EpisodeItem2> episodes = new ArrayList<EpisodeItem2>();
+			if (ids.size() > 0) {
+				for (int i = 0; i < ids.size(); i++) {
+					episodes.add(new EpisodeItem2("" + i, titles.get(i), ids.get(i)));
+				}
+				activity.seriesInfo.getCurrentGroup().episodes = episodes;
+			}
+		}
+
+		// 0 is View.VISIBLE. If an episode layout is already showing, stay in episode view;
+		// otherwise return to the detail view.
+		if (activity.showLayout.getVisibility() == 0 || activity.tvbLayout.getVisibility() == 0) {
+			activity.detailLayout.setVisibility(android.view.View.GONE);
+			// tvb and comic use the grouped layout in showLayout, while show uses tvbLayout.
+			if ("tvb".equals(activity.type) || "comic".equals(activity.type)) {
+				activity.showGroupedEpisodes();
+				activity.tvbLayout.setVisibility(android.view.View.GONE);
+				activity.showLayout.setVisibility(android.view.View.VISIBLE);
+			} else if ("show".equals(activity.type)) {
+				activity.showEpisodeList();
+				activity.showLayout.setVisibility(android.view.View.GONE);
+				activity.tvbLayout.setVisibility(android.view.View.VISIBLE);
+			}
+		} else {
+			// Movies keep their existing button label. Other types show the resume or play label
+			// depending on resumable.
+			if (!"mov".equals(activity.type)) {
+				if (activity.resumable) {
+					activity.playButton.setText("续播");
+				} else {
+					activity.playButton.setText("播放");
+				}
+			}
+			activity.showEpisodeList();
+			activity.detailLayout.setVisibility(android.view.View.VISIBLE);
+			activity.tvbLayout.setVisibility(android.view.View.GONE);
+		}
+	}
+}

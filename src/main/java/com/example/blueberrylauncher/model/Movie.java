@@ -1,0 +1,32 @@
+package com.example.blueberrylauncher.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Serializable movie record. episodeCount is 0 and tags is null until their setters run.
+ */
+public class Movie implements Serializable {
+   public static String MOVIE_TYPE = "mov";
+   public String name;
+   public String poster;
+   public String genre;
+   private int episodeCount;
+   private ArrayList tags;
+
+   public ArrayList getTags() {
+      return tags;
+   }
+
+   public void setEpisodeCount(int paramInt) {
+      episodeCount = paramInt;
+   }
+
+   public void setTags(ArrayList paramArrayList) {
+      tags = paramArrayList;
+   }
+
+   public int getEpisodeCount() {
+      return episodeCount;
+   }
+}

@@ -1,0 +1,97 @@
+package com.example.blueberrylauncher.ui.image;
+
+import android.app.ActivityManager;
+import android.graphics.Bitmap;
+import android.support.v4.c.c;
+import android.util.Log;
+
+import com.dorsavo.common.ui.App;
+
+import java.lang.ref.SoftReference;
+import java.util.LinkedHashMap;
+
+/**
+ * Two-tier memory cache. Strong entries live in bitmapCache; bitmaps handed to onEntryEvicted are
+ * kept in softCache as soft references.
+ */
+public class MemoryImageCache {
+
+    private static volatile MemoryImageCache instance = null;
+    private static c bitmapCache;
+    static LinkedHashMap softCache;
+
+    private MemoryImageCache() {
+        ActivityManager am = ((ActivityManager) App.getInstance().getSystemService("activity"));
+        // A quarter of the app memory class, in bytes; for example, a 64 MB class gives 16777216.
+        int autoSetCacheSize = am.getMemoryClass() * 1048576 / 4;
+        this.bitmapCache = new BitmapLruCache(this, autoSetCacheSize);
+        this.softCache = new LruMap(this, 15, 0.75F, true);
+        Log.d("ImageMemoryCache", "ImageMemoryCache");
+    }
+
+    public static MemoryImageCache getInstance() {
+        if (instance == null) {
+            synchronized (MemoryImageCache.class) {
+                if (instance == null) {
+                    instance = new MemoryImageCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Bitmap get(String url) {
+        // Locks bitmapCache, then softCache. Keep this order wherever both locks are held.
+        synchronized (bitmapCache) {
+            Bitmap bitmap = (Bitmap) bitmapCache.a(url);
+            if (bitmap != null) {
+                bitmapCache.b(url);
+                bitmapCache.a(url, bitmap);
+            } else {
+                synchronized (softCache) {
+                    SoftReference<Bitmap> bitmapWr = (SoftReference<Bitmap>) softCache.get(url);
+                    if (bitmapWr != null) {
+                        bitmap = bitmapWr.get();
+                        if (bitmap != null) {
+                            // A soft hit moves back into bitmapCache and leaves softCache; a
+                            // cleared reference is simply dropped.
+                            bitmapCache.a(url, bitmap);
+                            softCache.remove(url);
+                        } else {
+                            softCache.remove(url);
+                        }
+                    }
+                }
+            }
+            return bitmap;
+        }
+    }
+
+    public void put(String url, Bitmap bitmap) {
+        if (bitmap != null) {
+            synchronized (bitmapCache) {
+                bitmapCache.a(url, bitmap);
+            }
+        }
+    }
+
+    /**
+     * Drops both stores and the instance, so the next getInstance builds fresh caches.
+     */
+    public void clear() {
+        Log.d("ImageMemoryCache", "clearCache");
+        if (bitmapCache != null) {
+            if (bitmapCache.b() > 0) {
+                Log.d("ImageMemoryCache", "size() " + bitmapCache.b());
+                bitmapCache.a();
+                Log.d("ImageMemoryCache", "size()" + bitmapCache.b());
+            }
+            bitmapCache = null;
+        }
+        if (softCache != null) {
+            softCache.clear();
+            softCache = null;
+        }
+        instance = null;
+    }
+}
