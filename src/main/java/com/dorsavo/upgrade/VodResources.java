@@ -8,19 +8,19 @@ public class VodResources {
 	public final static String getVodConfigPath(){
 		String vodCfg;
 		if( "BST".equals("HUAYI") ) {
-			vodCfg = AppConfig.resolvePath("download/bst/vod.xml");
+			vodCfg = AppConfig.getServerUrl("download/bst/vod.xml");
 		}
 		else if( "HUAYI".equals("HUAYI") ) {
-			vodCfg = AppConfig.resolvePath("download/huayivod/huayivodliance.xml");
+			vodCfg = AppConfig.getServerUrl("download/huayivod/huayivodliance.xml");
 		}
 		else if( "LANMEI".equals("HUAYI") ) {
-			vodCfg = AppConfig.resolvePath("download/blueberry_android/lanmei_vod.xml");
+			vodCfg = AppConfig.getServerUrl("download/blueberry_android/lanmei_vod.xml");
 		}else if( "BAOYUE".equals("HUAYI") ) {
-			vodCfg = AppConfig.resolvePath("download/baoyue/baoyueVod.xml");
+			vodCfg = AppConfig.getServerUrl("download/baoyue/baoyueVod.xml");
 		}else if( "PYS".equals("HUAYI") ) {
-			vodCfg = AppConfig.resolvePath("download/pengrunsen/vod.xml");
+			vodCfg = AppConfig.getServerUrl("download/pengrunsen/vod.xml");
 		}else {
-			vodCfg = AppConfig.resolvePath("download/lanxu/vod.xml");
+			vodCfg = AppConfig.getServerUrl("download/lanxu/vod.xml");
 		}
 		return vodCfg;
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorsavo.common.LogUtil;
+import com.dorsavo.common.Logger;
 import com.example.blueberrylauncher.model.Attribute;
 import com.example.fireplay.R;
 
@@ -20,7 +20,7 @@ class RelatedVideoClickListener implements android.widget.AdapterView.OnItemClic
 	 * not return here.
 	 */
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		LogUtil.debug("VideoDetailsActivity",
+		Logger.debug("VideoDetailsActivity",
 				(new StringBuilder("VIDEODEAIL "))
 						.append(((Attribute) activity.listAdapter.getItem(i)).getId()).append(",")
 						.append(activity.videoType).toString());

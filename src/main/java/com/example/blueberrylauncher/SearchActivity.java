@@ -50,7 +50,7 @@ public class SearchActivity extends Activity {
     
     public ArrayList results = null;
     
-	private String searchUrl = AppConfig.buildUrl("blumedia/video_search.php?");
+	private String searchUrl = AppConfig.getServerUrl("blumedia/video_search.php?");
     public Bitmap backgroundBitmap;
     public Bitmap pinyinBitmap;
     public Bitmap pinyinFocusBitmap;

@@ -128,36 +128,36 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 		String url = null;
 		if (menuMode == 1) {
 			if ("all".equals(typeFilter))
-				url = AppConfig.buildUrl("blumedia/video_list.php?") + "video="
+				url = AppConfig.getServerUrl("blumedia/video_list.php?") + "video="
 						+ videoType + "&pn=" + pageNumber + "&order="
 						+ sortOrder;
 			else
-				url = AppConfig.buildUrl("blumedia/video_list.php?") + "video="
+				url = AppConfig.getServerUrl("blumedia/video_list.php?") + "video="
 						+ videoType + "&pn=" + pageNumber + "&type="
 						+ typeFilter + "&order=" + sortOrder;
 		} else if (menuMode == 2) {
 			// areaFilter is already URL-encoded by onItemClick unless it is still the "全部"
 			// sentinel, which leaves the area parameter out.
 			if ("全部".equals(areaFilter))
-				url = AppConfig.buildUrl("blumedia/video_list.php?") + "video="
+				url = AppConfig.getServerUrl("blumedia/video_list.php?") + "video="
 						+ videoType + "&pn=" + pageNumber + "&order="
 						+ sortOrder;
 			else
-				url = AppConfig.buildUrl("blumedia/video_list.php?") + "video="
+				url = AppConfig.getServerUrl("blumedia/video_list.php?") + "video="
 						+ videoType + "&pn=" + pageNumber + "&order="
 						+ sortOrder + "&area=" + areaFilter;
 
 		} else if (menuMode == 3) {
 			if ("全部".equals(yearFilter))
-				url = AppConfig.buildUrl("blumedia/video_list.php?") + "video="
+				url = AppConfig.getServerUrl("blumedia/video_list.php?") + "video="
 						+ videoType + "&pn=" + pageNumber + "&order="
 						+ sortOrder;
 			else
-				url = AppConfig.buildUrl("blumedia/video_list.php?") + "video="
+				url = AppConfig.getServerUrl("blumedia/video_list.php?") + "video="
 						+ videoType + "&pn=" + pageNumber + "&order="
 						+ sortOrder + "&year=" + yearFilter;
 		} else {
-			url = AppConfig.buildUrl("blumedia/video_list.php?") + "video=" + videoType
+			url = AppConfig.getServerUrl("blumedia/video_list.php?") + "video=" + videoType
 					+ "&pn=" + pageNumber + "&order=" + sortOrder;
 		}
 		return url;

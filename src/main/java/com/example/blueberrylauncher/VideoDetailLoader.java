@@ -1,6 +1,6 @@
 package com.example.blueberrylauncher;
 
-import com.dorsavo.common.Config;
+import com.dorsavo.common.AppConfig;
 import com.example.blueberrylauncher.model.Episode;
 import com.example.blueberrylauncher.model.VideoItem;
 
@@ -24,7 +24,7 @@ class VideoDetailLoader implements Runnable {
 			// blumedia/video_detail.php?video=mov&id=123.
 			MainActivity.statsTracker.recordDetail(
 					activity.videoType, activity.videoItem,
-					(new StringBuilder(String.valueOf(Config
+					(new StringBuilder(String.valueOf(AppConfig
 							.getServerUrl("blumedia/video_detail.php?"))))
 							.append("video=").append(activity.videoType)
 							.append("&id=").append(activity.videoId)
@@ -40,7 +40,7 @@ class VideoDetailLoader implements Runnable {
 		activity.episode= new Episode();
 		MainActivity.statsTracker.recordDetail(activity.videoType,
 				activity.episode,
-				(new StringBuilder(String.valueOf(Config
+				(new StringBuilder(String.valueOf(AppConfig
 						.getServerUrl("blumedia/video_detail.php?"))))
 						.append("video=").append(activity.videoType)
 						.append("&id=").append(activity.videoId)

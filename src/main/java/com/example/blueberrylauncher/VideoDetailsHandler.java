@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.dorsavo.common.Config;
-import com.dorsavo.common.LogUtil;
+import com.dorsavo.common.AppConfig;
+import com.dorsavo.common.Logger;
 import com.dorsavo.common.resolver.Md5Util;
 import com.example.blueberrylauncher.menu.BitmapUtils2;
 import com.example.fireplay.R;
@@ -31,7 +31,7 @@ class VideoDetailsHandler extends Handler {
 			return;
 
 		case 0:
-			LogUtil.info("VideoDetailsActivity", "MSG_3DPOST>>>");
+			Logger.info("VideoDetailsActivity", "MSG_3DPOST>>>");
 			if (activity.posterBitmap != null) {
 
 				activity.posterImage.setImageBitmap(BitmapUtils2.scaleBitmap(
@@ -45,7 +45,7 @@ class VideoDetailsHandler extends Handler {
 		case 11: {
 			// Poster URL example: server URL plus blumedia/poster/tvb/ plus Md5Util.sign(id) plus
 			// .jpg. This needs detail to be set by the loader first.
-			activity.loadPoster((new StringBuilder(String.valueOf(Config
+			activity.loadPoster((new StringBuilder(String.valueOf(AppConfig
 					.getServerUrl("blumedia/poster/")))).append(
 					activity.videoType).append("/")
 					.append(Md5Util.sign(activity.detail.getId())).append(".jpg")

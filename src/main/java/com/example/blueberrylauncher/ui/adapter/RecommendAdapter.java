@@ -34,7 +34,7 @@ public class RecommendAdapter extends BaseAdapter {
         }
         // The prefix ends in the category folder. For example, category "mov" gives
         // buildUrl("blumedia/poster/") + "mov/".
-        this.posterPrefix = AppConfig.buildUrl("blumedia/poster/") + category + "/";
+        this.posterPrefix = AppConfig.getServerUrl("blumedia/poster/") + category + "/";
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class VideoAdapter extends BaseAdapter {
 
-	private static String posterBaseUrl = AppConfig.buildUrl("blumedia/poster/");
+	private static String posterBaseUrl = AppConfig.getServerUrl("blumedia/poster/");
 	private Context context;
 	private ArrayList items;
 	/**
