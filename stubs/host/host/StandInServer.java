@@ -57,7 +57,16 @@ public class StandInServer {
 
    /** The sites, asked in this order. */
    static final Site[] SITES = {
+      new NewsSites(),
+      new UpgradeSite(),
+      new DriveSite(),
+      new ContentSite(),
+      new DetailSite(),
+      new VideoSites(),
    };
+
+   /** While true (the device's network is off) the server answers nothing: every request fails. */
+   public static volatile boolean offline;
 
    private static StandInServer instance;
    private HttpServer server;
@@ -80,6 +89,10 @@ public class StandInServer {
    }
 
    private void serve(HttpExchange ex) throws IOException {
+      if (offline) {
+         ex.close();
+         return;
+      }
       Response res;
       try {
          res = dispatch(request(ex));

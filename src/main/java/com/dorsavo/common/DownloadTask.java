@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
 		String real = null;
 		if(link.indexOf("pan.baidu.com")!=-1){
 			try {
-				String r = httpClient.getContent(link);
+				String r = httpClient.fetchString(link);
 				String key = "dlink\\\":\\\"";
 				String endFlag = "\\\"";
 				

@@ -3,11 +3,11 @@ package com.example.blueberrylauncher;
 /**
  * Closes the dialog without additional action.
  */
-class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
+public class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
 
 	final MainActivity activity;
 
-	DialogDismissListener(MainActivity activity) {
+	public DialogDismissListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

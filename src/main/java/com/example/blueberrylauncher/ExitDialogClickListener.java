@@ -27,20 +27,20 @@ class ExitDialogClickListener implements View.OnClickListener {
 			if (!player.useMediaCenter) {
 				if ("mov".equals(player.playType)) {
 					// Episode "0" is the key the movie resume lookup in VodPlayerHandler reads.
-					MainActivity.playerController.saveProgress(player.vodInfo.id,
+					MainActivity.playerController.savePlayRecord(player.vodInfo.videoId,
 							player.playType, "0", player.videoView.getCurrentPosition(), "0");
-					MainActivity.playerController.addHistory(new Attribute(player.vodInfo.id,
-							player.playType, player.vodInfo.title, player.vodInfo.cover));
+					MainActivity.playerController.addHistory(new Attribute(player.vodInfo.videoId,
+							player.playType, player.vodInfo.poster, player.vodInfo.title));
 				} else if (!"common".equals(player.playType)
 						&& !"baiduyun".equals(player.playType)) {
-					MainActivity.playerController.saveProgress(player.seriesInfo.id,
+					MainActivity.playerController.savePlayRecord(player.seriesInfo.videoId,
 							player.playType, player.seriesInfo.episodeIndex + "",
 							player.videoView.getCurrentPosition(), "0");
-					MainActivity.playerController.addHistory(new Attribute(player.seriesInfo.id,
-							player.playType, player.seriesInfo.seriesTitle,
-							player.seriesInfo.seriesCover));
+					MainActivity.playerController.addHistory(new Attribute(player.seriesInfo.videoId,
+							player.playType, player.seriesInfo.seriesCover,
+							player.seriesInfo.seriesTitle));
 					// Only series are marked watched, per episodeIndex.
-					MainActivity.playerController.markWatched(player.seriesInfo.id,
+					MainActivity.playerController.saveLastEpisode(player.seriesInfo.videoId,
 							player.playType, player.seriesInfo.episodeIndex + "");
 				}
 			}
@@ -53,7 +53,7 @@ class ExitDialogClickListener implements View.OnClickListener {
 			// With the alternative player the video view does not drive playback, so only the
 			// dialog closes.
 			if (!player.useMediaCenter) {
-				player.videoView.resume();
+				player.videoView.start();
 			}
 			dialog.dismiss();
 			break;

@@ -22,19 +22,19 @@ class FavoriteClickListener implements View.OnClickListener {
 		// The flag and button label are changed only after the controller call, so they always
 		// move together.
 		if (activity.isFavorite) {
-			MainActivity.playerController.removeFavorite(activity.type, activity.mediaInfo.getId());
+			MainActivity.playerController.removeFavorite(activity.videoType, activity.mediaInfo.getId());
 			activity.isFavorite = false;
 			activity.favoriteButton.setText("收藏");
 			Toast.makeText(activity, "取消收藏成功！", Toast.LENGTH_SHORT).show();
 		} else {
-			// Movies store movieInfo.id as the third attribute field and other types store
-			// seriesInfo.id. Removal uses only the type and the mediaInfo id.
-			if ("mov".equals(activity.type)) {
+			// Movies store their Movie's videoId as the third attribute field and other types
+			// their Series' videoId. Removal uses only the type and the mediaInfo id.
+			if ("mov".equals(activity.videoType)) {
 				MainActivity.playerController.addFavorite(new Attribute(activity.mediaInfo.getId(),
-						activity.type, activity.movieInfo.id, activity.mediaInfo.getCover()));
+						activity.videoType, activity.videoItem.getPlayInfo().videoId, activity.mediaInfo.getSubtitle()));
 			} else {
 				MainActivity.playerController.addFavorite(new Attribute(activity.mediaInfo.getId(),
-						activity.type, activity.seriesInfo.id, activity.mediaInfo.getCover()));
+						activity.videoType, activity.episode.getPlayInfo().videoId, activity.mediaInfo.getSubtitle()));
 			}
 			activity.isFavorite = true;
 			activity.favoriteButton.setText("取消");

@@ -17,28 +17,28 @@ class PageCountThread extends Thread {
 		if ("common".equals(activity.videoType)) {
 			System.out.println("currentPage" + activity.pageNumber);
 			// pageNumber is 1-based, while the list manager and count calls take a 0-based page.
-			TypeDetailsActivity.listManager.setPage(activity.pageNumber - 1);
-			TypeDetailsActivity.listManager.setVideos(activity.videoList);
+			TypeDetailsActivity.news.loadPage(activity.pageNumber - 1);
+			TypeDetailsActivity.news.populateItems(activity.videoList);
 			// Common lists get a fixed total of 100001, which gives 10001 pages.
 			activity.totalCount = 100001;
 		} else if ("shoucang".equals(activity.videoType)) {
 			if ("all".equals(activity.typeFilter)) {
-				activity.totalCount = MainActivity.playerController.countFavorites(
+				activity.totalCount = MainActivity.playerController.loadFavorites(
 						activity.pageNumber - 1, activity.videoList);
 			} else {
-				activity.totalCount = MainActivity.playerController.countFavorites(
+				activity.totalCount = MainActivity.playerController.loadFavoritesByTag(
 						activity.pageNumber - 1, activity.videoList, activity.typeFilter);
 			}
 		} else if ("history".equals(activity.videoType)) {
 			if ("all".equals(activity.typeFilter)) {
-				activity.totalCount = MainActivity.playerController.countHistory(activity.pageNumber - 1,
+				activity.totalCount = MainActivity.playerController.loadHistory(activity.pageNumber - 1,
 						activity.videoList);
 			} else {
-				activity.totalCount = MainActivity.playerController.countHistory(activity.pageNumber - 1,
+				activity.totalCount = MainActivity.playerController.loadHistoryByTag(activity.pageNumber - 1,
 						activity.videoList, activity.typeFilter);
 			}
 		} else {
-			activity.totalCount = MainActivity.statsTracker.countByType(activity.videoType,
+			activity.totalCount = MainActivity.statsTracker.loadList(activity.videoType,
 					activity.videoList, activity.currentUrl);
 		}
 		// Ten items per page

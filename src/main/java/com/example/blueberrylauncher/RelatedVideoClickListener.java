@@ -22,7 +22,7 @@ class RelatedVideoClickListener implements android.widget.AdapterView.OnItemClic
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		Logger.debug("VideoDetailsActivity",
 				(new StringBuilder("VIDEODEAIL "))
-						.append(((Attribute) activity.listAdapter.getItem(i)).getId()).append(",")
+						.append(((Attribute) activity.listAdapter.getItem(i)).getName()).append(",")
 						.append(activity.videoType).toString());
 		Object intent = new Intent(activity, VideoDetailsActivity.class);
 
@@ -30,7 +30,7 @@ class RelatedVideoClickListener implements android.widget.AdapterView.OnItemClic
 				"VIDEODEAIL",
 
 				(new StringBuilder()).append(
-						((Attribute) activity.listAdapter.getItem(i)).getId()).append(",")
+						((Attribute) activity.listAdapter.getItem(i)).getName()).append(",")
 						.append(activity.videoType).toString());
 		activity.startActivity(((Intent) (intent)));
 		activity.overridePendingTransition(R.anim.zoout, R.anim.zoin);

@@ -13,7 +13,7 @@ class SearchUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Lets loadResults be posted or scheduled as a Runnable.
-		activity.loadResults();
+		// Lets updateView be posted or scheduled as a Runnable.
+		activity.updateView();
 	}
 }

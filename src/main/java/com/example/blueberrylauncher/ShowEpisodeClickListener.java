@@ -15,12 +15,12 @@ class ShowEpisodeClickListener implements android.widget.AdapterView.OnItemClick
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		
 		if("show".equals(activity.videoType)){
-			if (activity.episode.getPlayInfo().sourceIndex != activity.sourceIndex) {       //与当前选中的播放源索引同步
-				activity.episode.getPlayInfo().sourceIndex = activity.sourceIndex;
+			if (activity.episode.getPlayInfo().sourceIndex != activity.selectedIndex) {       //与当前选中的播放源索引同步
+				activity.episode.getPlayInfo().sourceIndex = activity.selectedIndex;
 			}
-			if (activity.episode.getPlayInfo().getSources() != null
+			if (activity.episode.getPlayInfo().getSeasons() != null
 					&& activity.episode.getPlayInfo().sourceIndex < activity.episode.getPlayInfo()		//判断源索引值是否有效
-							.getSources().size()) {
+							.getSeasons().size()) {
 				// For example, position 3 on page 2 gives episode index 23.
 				activity.episode.getPlayInfo().episodeIndex=i+activity.pageIndex*10; //每页10集
 				Intent intent1 = new Intent(activity,

@@ -22,33 +22,41 @@ class VideoDetailLoader implements Runnable {
 			activity.videoItem = new VideoItem();
 			// The URL is the server URL plus a query, for example
 			// blumedia/video_detail.php?video=mov&id=123.
-			MainActivity.statsTracker.recordDetail(
+			MainActivity.statsTracker.fillDetail(
 					activity.videoType, activity.videoItem,
 					(new StringBuilder(String.valueOf(AppConfig
 							.getServerUrl("blumedia/video_detail.php?"))))
 							.append("video=").append(activity.videoType)
 							.append("&id=").append(activity.videoId)
 							.toString(), activity.videoId);
+			if (activity.videoItem.getPlayInfo() == null) { // nothing the server knows: the user is told
+				activity.handler.sendEmptyMessage(13);
+				return;
+			}
 			// These copies run after recordDetail, so they see whatever it set on the record.
 			activity.videoItem.getPlayInfo().videoId = activity.videoItem.getId();
-			activity.videoItem.getPlayInfo().label = activity.videoItem.label;
-			activity.videoItem.getPlayInfo().title = activity.videoItem.getTitle();
-			activity.detail = activity.videoItem;
+			activity.videoItem.getPlayInfo().poster = activity.videoItem.label;
+			activity.videoItem.getPlayInfo().title = activity.videoItem.getSubtitle();
+			activity.mediaInfo = activity.videoItem;
 			activity.handler.sendEmptyMessage(11);
 			return;
 		}
 		activity.episode= new Episode();
-		MainActivity.statsTracker.recordDetail(activity.videoType,
+		MainActivity.statsTracker.fillDetail(activity.videoType,
 				activity.episode,
 				(new StringBuilder(String.valueOf(AppConfig
 						.getServerUrl("blumedia/video_detail.php?"))))
 						.append("video=").append(activity.videoType)
 						.append("&id=").append(activity.videoId)
 						.toString(), activity.videoId);
+		if (activity.episode.getPlayInfo() == null) {
+			activity.handler.sendEmptyMessage(13);
+			return;
+		}
 		activity.episode.getPlayInfo().videoId = activity.episode.getId();
-		activity.episode.getPlayInfo().tag = activity.episode.tag;
-		activity.episode.getPlayInfo().title = activity.episode.getTitle();
-		activity.detail = activity.episode;
+		activity.episode.getPlayInfo().seriesCover = activity.episode.tag;
+		activity.episode.getPlayInfo().seriesTitle = activity.episode.getSubtitle();
+		activity.mediaInfo = activity.episode;
 		activity.handler.sendEmptyMessage(11);
 		
 		return;

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import com.dorsavo.common.AppConfig;
 import com.dorsavo.common.Logger;
 import com.dorsavo.common.resolver.Md5Util;
-import com.example.blueberrylauncher.menu.BitmapUtils2;
+import com.example.blueberrylauncher.util.BitmapUtils;
 import com.example.fireplay.R;
 
 /**
@@ -34,7 +34,7 @@ class VideoDetailsHandler extends Handler {
 			Logger.info("VideoDetailsActivity", "MSG_3DPOST>>>");
 			if (activity.posterBitmap != null) {
 
-				activity.posterImage.setImageBitmap(BitmapUtils2.scaleBitmap(
+				activity.posterImage.setImageBitmap(BitmapUtils.scaleBitmap(
 						activity.posterBitmap, 50));
 
 				// posterBitmap is recycled here and must not be drawn or scaled again afterwards.
@@ -43,27 +43,28 @@ class VideoDetailsHandler extends Handler {
 			break;
 			
 		case 11: {
+			activity.loadingDialog.cancelLoading();
 			// Poster URL example: server URL plus blumedia/poster/tvb/ plus Md5Util.sign(id) plus
 			// .jpg. This needs detail to be set by the loader first.
 			activity.loadPoster((new StringBuilder(String.valueOf(AppConfig
 					.getServerUrl("blumedia/poster/")))).append(
 					activity.videoType).append("/")
-					.append(Md5Util.sign(activity.detail.getId())).append(".jpg")
+					.append(Md5Util.sign(activity.mediaInfo.getId())).append(".jpg")
 					.toString());
-			activity.favorite = MainActivity.playerController.isFavorite(activity.videoType,  //判断是否收藏
-					activity.detail.getId());
+			activity.isFavorite = MainActivity.playerController.isFavorite(activity.videoType,  //判断是否收藏
+					activity.mediaInfo.getId());
 			activity.resumable = MainActivity.playerController.hasLastEpisode( //判断是否有电影记忆，是否能够继续播放
-					activity.detail.getId(), activity.videoType);
+					activity.mediaInfo.getId(), activity.videoType);
 			if ("mov".equals(activity.videoType) || "baiduyun".equals(activity.videoType)) {   //如果是电影或者百度
 				// videoItem is only filled for mov and baiduyun, and episode only for other types,
 				// so each branch must read the matching one.
-				activity.bindCategoryTabs(activity.videoItem.getPlayInfo().getSources(), 0);  //获取源选择
+				activity.bindCategoryTabs(activity.videoItem.getPlayInfo().getTags(), 0);  //获取源选择
 				activity.bindEpisodes(activity.videoItem.getEpisodes());
 				// Movies always show a plain play button, whatever hasLastEpisode returned.
 				activity.resumable = false;
 			} else {
 				
-				activity.bindSeriesTabs(activity.episode.getPlayInfo().getSources(), 0);   //绑定剧集的播放源选项卡
+				activity.bindSeriesTabs(activity.episode.getPlayInfo().getSeasons(), 0);   //绑定剧集的播放源选项卡
 			}
 			// The favorite layout appears for every type except mov and baiduyun, but the favorite
 			// button is hidden only for baiduyun.
@@ -79,17 +80,17 @@ class VideoDetailsHandler extends Handler {
 			if (!activity.videoType.equals("baiduyun"))   //如果不是百度
 			activity.favoriteButton.setVisibility(0);  //收藏按钮可视
 			
-			if (activity.favorite)
+			if (activity.isFavorite)
 				activity.favoriteButton.setText("取消");
 			else
 				activity.favoriteButton.setText("收藏");
-			activity.titleText.setText(activity.detail.getTitle());
+			activity.titleText.setText(activity.mediaInfo.getSubtitle());
 			activity.directorText.setText((new StringBuilder("导演：")).append(
-					activity.detail.getDirector()).toString());
+					activity.mediaInfo.getDirector()).toString());
 			activity.actorText.setText((new StringBuilder("演员：")).append(
-					activity.detail.getActors()).toString());
+					activity.mediaInfo.getActors()).toString());
 
-			activity.summaryText.setText(activity.detail.getSummary());
+			activity.summaryText.setText(activity.mediaInfo.getSummary());
 			activity.sumText.setText("");
 			activity.pictureText.setText("");
 			 activity.selectQuality("超清");
@@ -105,9 +106,14 @@ class VideoDetailsHandler extends Handler {
 		return;
 	}
 
+		case 13:
+			activity.loadingDialog.cancelLoading();
+			activity.showConfirmDialog("获取影片信息失败，请稍后重试！");
+			break;
+
 		case 12: {
 			activity.loadingDialog.setMessage((String) message.obj);
-			activity.loadingDialog.show();
+			activity.loadingDialog.show(0);
 		}
 		break;
 

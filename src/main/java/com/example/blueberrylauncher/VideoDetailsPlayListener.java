@@ -19,30 +19,30 @@ class VideoDetailsPlayListener implements View.OnClickListener{
 		if ("mov".equals(activity.videoType) || "baiduyun".equals(activity.videoType)) {
 			// The selection is stored as the episode count, which VodPlayer reads as its source
 			// index.
-			if (activity.movieDetails.getMovie().getEpisodeCount() != activity.selectedIndex) {
-				activity.movieDetails.getMovie().setEpisodeCount(activity.selectedIndex);
+			if (activity.videoItem.getPlayInfo().getEpisodeCount() != activity.selectedIndex) {
+				activity.videoItem.getPlayInfo().setEpisodeCount(activity.selectedIndex);
 			}
 			// Nothing is launched when there are no tags or the index is past the end.
-			if (activity.movieDetails.getMovie().getTags() == null
-					|| activity.movieDetails.getMovie().getEpisodeCount() >= activity.movieDetails.getMovie().getTags().size()) {
+			if (activity.videoItem.getPlayInfo().getTags() == null
+					|| activity.videoItem.getPlayInfo().getEpisodeCount() >= activity.videoItem.getPlayInfo().getTags().size()) {
 				return;
 			}
 			Intent movieIntent = new Intent(activity, VodPlayer.class);
-			movieIntent.putExtra("VODEXTRA", activity.movieDetails.getMovie());
+			movieIntent.putExtra("VODEXTRA", activity.videoItem.getPlayInfo());
 			activity.startActivity(movieIntent);
 		} else {
-			if (activity.seriesDetails.getSeries().index != activity.selectedIndex) {
-				activity.seriesDetails.getSeries().index = activity.selectedIndex;
+			if (activity.episode.getPlayInfo().sourceIndex != activity.selectedIndex) {
+				activity.episode.getPlayInfo().sourceIndex = activity.selectedIndex;
 			}
-			if (activity.seriesDetails.getSeries().getSeasons() == null
-					|| activity.seriesDetails.getSeries().index >= activity.seriesDetails.getSeries().getSeasons().size()) {
+			if (activity.episode.getPlayInfo().getSeasons() == null
+					|| activity.episode.getPlayInfo().sourceIndex >= activity.episode.getPlayInfo().getSeasons().size()) {
 				return;
 			}
 			// Restores the saved play position, because VodPlayer picks the episode by count.
-			activity.seriesDetails.getSeries().count = MainActivity.playerController.getPlayIndex(
-					activity.seriesDetails.getId(), activity.videoType);
+			activity.episode.getPlayInfo().episodeIndex = MainActivity.playerController.getLastEpisode(
+					activity.episode.getId(), activity.videoType);
 			Intent seriesIntent = new Intent(activity, VodPlayer.class);
-			seriesIntent.putExtra("VODEXTRA", activity.seriesDetails.getSeries());
+			seriesIntent.putExtra("VODEXTRA", activity.episode.getPlayInfo());
 			activity.startActivity(seriesIntent);
 		}
 

@@ -25,21 +25,21 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 		android.view.View selected = activity.tabGroup.findViewById(checkedId);
 		activity.selectedIndex = activity.tabGroup.indexOfChild(selected);
 
-		if ("tvb".equals(activity.type)) {
+		if ("tvb".equals(activity.videoType)) {
 			// For tvb each element of getEpisodes() is itself a list, and the one at the tab
 			// position becomes the current episode list.
-			activity.seriesInfo.getCurrentGroup().episodes =
-					(ArrayList) activity.seriesInfo.getCurrentGroup().getEpisodes().get(activity.selectedIndex);
-		} else if ("show".equals(activity.type)) {
+			activity.episode.getPlayInfo().items =
+					(ArrayList) activity.episode.getPlayInfo().getGenres().get(activity.selectedIndex);
+		} else if ("show".equals(activity.videoType)) {
 			List<String> titles = new ArrayList<String>();
 			List<String> ids = new ArrayList<String>();
-			activity.categoryFilters.fillFilters("show",
-					activity.seriesInfo.getCurrentGroup().getNames().get(activity.selectedIndex),
-					activity.seriesInfo.getArea(), ids, titles);
+			activity.fillFilters("show",
+					(String) activity.episode.getPlayInfo().getSeasons().get(activity.selectedIndex),
+					activity.allEpisodes, ids, titles);
 			// The old list is emptied first. When fillFilters returns no ids, no new list is
 			// assigned, so the group is left with the emptied one.
-			if (activity.seriesInfo.getCurrentGroup().getEpisodes() != null) {
-				activity.seriesInfo.getCurrentGroup().getEpisodes().clear();
+			if (activity.episode.getPlayInfo().getGenres() != null) {
+				activity.episode.getPlayInfo().getGenres().clear();
 			}
 			ArrayList<EpisodeItem2> episodes = new ArrayList<EpisodeItem2>();
 			if (ids.size() > 0) {
@@ -48,23 +48,23 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 					// read by the same index, so fillFilters must fill both lists to equal length.
 					episodes.add(new EpisodeItem2("" + i, titles.get(i), ids.get(i)));
 				}
-				activity.seriesInfo.getCurrentGroup().episodes = episodes;
+				activity.episode.getPlayInfo().items = episodes;
 			}
-		} else if ("comic".equals(activity.type)) {
+		} else if ("comic".equals(activity.videoType)) {
 			List<String> titles = new ArrayList<String>();
 			List<String> ids = new ArrayList<String>();
-			activity.categoryFilters.fillFilters("comic",
-					activity.seriesInfo.getCurrentGroup().getNames().get(activity.selectedIndex),
-					activity.seriesInfo.getArea(), ids, titles);
-			if (activity.seriesInfo.getCurrentGroup().getEpisodes() != null) {
-				activity.seriesInfo.getCurrentGroup().getEpisodes().clear();
+			activity.fillFilters("comic",
+					(String) activity.episode.getPlayInfo().getSeasons().get(activity.selectedIndex),
+					activity.allEpisodes, ids, titles);
+			if (activity.episode.getPlayInfo().getGenres() != null) {
+				activity.episode.getPlayInfo().getGenres().clear();
 			}
 			ArrayList<EpisodeItem2> episodes = new ArrayList<EpisodeItem2>();
 			if (ids.size() > 0) {
 				for (int i = 0; i < ids.size(); i++) {
 					episodes.add(new EpisodeItem2("" + i, titles.get(i), ids.get(i)));
 				}
-				activity.seriesInfo.getCurrentGroup().episodes = episodes;
+				activity.episode.getPlayInfo().items = episodes;
 			}
 		}
 
@@ -73,11 +73,11 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 		if (activity.showLayout.getVisibility() == 0 || activity.tvbLayout.getVisibility() == 0) {
 			activity.detailLayout.setVisibility(android.view.View.GONE);
 			// tvb and comic use the grouped layout in showLayout, while show uses tvbLayout.
-			if ("tvb".equals(activity.type) || "comic".equals(activity.type)) {
+			if ("tvb".equals(activity.videoType) || "comic".equals(activity.videoType)) {
 				activity.showGroupedEpisodes();
 				activity.tvbLayout.setVisibility(android.view.View.GONE);
 				activity.showLayout.setVisibility(android.view.View.VISIBLE);
-			} else if ("show".equals(activity.type)) {
+			} else if ("show".equals(activity.videoType)) {
 				activity.showEpisodeList();
 				activity.showLayout.setVisibility(android.view.View.GONE);
 				activity.tvbLayout.setVisibility(android.view.View.VISIBLE);
@@ -85,7 +85,7 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 		} else {
 			// Movies keep their existing button label. Other types show the resume or play label
 			// depending on resumable.
-			if (!"mov".equals(activity.type)) {
+			if (!"mov".equals(activity.videoType)) {
 				if (activity.resumable) {
 					activity.playButton.setText("续播");
 				} else {

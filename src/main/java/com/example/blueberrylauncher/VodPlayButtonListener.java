@@ -22,12 +22,12 @@ class VodPlayButtonListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if ("tvb".equals(activity.videoType) || "comic".equals(activity.videoType)) {    //判断是否电视剧或动漫
-			if (activity.episode.getPlayInfo().sourceIndex != activity.sourceIndex) {       //与当前选中的播放源索引同步
-				activity.episode.getPlayInfo().sourceIndex = activity.sourceIndex;
+			if (activity.episode.getPlayInfo().sourceIndex != activity.selectedIndex) {       //与当前选中的播放源索引同步
+				activity.episode.getPlayInfo().sourceIndex = activity.selectedIndex;
 			}
-			if (activity.episode.getPlayInfo().getSources() != null
+			if (activity.episode.getPlayInfo().getSeasons() != null
 					&& activity.episode.getPlayInfo().sourceIndex < activity.episode.getPlayInfo()		//判断源索引值是否有效
-							.getSources().size()) {
+							.getSeasons().size()) {
 				activity.episode.getPlayInfo().episodeIndex = 
 						((Integer) button.getTag()).intValue();       //取按钮上的集数索引
 				// The play info is sent with the updated source and episode indexes, and then this

@@ -142,7 +142,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 			playType = "mov";
 		} else if (extra instanceof Series) {
 			seriesInfo = (Series) extra;
-			sourceIndex = seriesInfo.index;
+			sourceIndex = seriesInfo.sourceIndex;
 			playType = seriesInfo.SOURCE;
 		} else {
 			commonIndex = this.getIntent().getIntExtra("COMMONINDEX", 0);
@@ -153,7 +153,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 				commonUrl = playUrl;
 				playType = "baiduyun";
 			} else {
-				commonUrl = TypeDetailsActivity.listManager.getUrl(commonIndex);
+				commonUrl = TypeDetailsActivity.news.getPageName(commonIndex);
 			}
 		}
 	}
@@ -190,8 +190,8 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 				sourceIndex = 0;
 			}
 			sourceName = (String) seriesInfo.getSeasons().get(sourceIndex);
-			// The episode comes from seriesInfo.count. sourceIndex only chooses the season name.
-			handler.sendMessage(handler.obtainMessage(12, urlResolver.getValueOrDefault("default", sourceName, ((EpisodeItem2) seriesInfo.items.get(seriesInfo.count)).value)));
+			// The episode comes from seriesInfo.episodeIndex. sourceIndex only chooses the season name.
+			handler.sendMessage(handler.obtainMessage(12, urlResolver.getValueOrDefault("default", sourceName, ((EpisodeItem2) seriesInfo.items.get(seriesInfo.episodeIndex)).value)));
 		} else if ("common".equals(playType) || "baiduyun".equals(playType)) {
 			handler.sendMessage(handler.obtainMessage(12, commonUrl));
 		}
@@ -220,7 +220,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 		if (useMediaCenter)
 			mediaCenterPlayer.seekTo(position);
 		else
-			videoView.seekToPosition(position);
+			videoView.seekTo(position);
 	}
 
 	/**
@@ -231,11 +231,11 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 		if (9 == commonIndex) {
 			commonPage = (1 + commonPage);
 			commonIndex = 0;
-			TypeDetailsActivity.listManager.loadPage(commonPage);
-			commonUrl = TypeDetailsActivity.listManager.getUrl(commonIndex);
+			TypeDetailsActivity.news.loadPage(commonPage);
+			commonUrl = TypeDetailsActivity.news.getPageName(commonIndex);
 		} else	{
 			commonIndex = (1 + commonIndex);
-			commonUrl = TypeDetailsActivity.listManager.getUrl(commonIndex);
+			commonUrl = TypeDetailsActivity.news.getPageName(commonIndex);
 		}
 		return true;
 	}
@@ -250,8 +250,8 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 				playCurrentSource();
 			}
 		} else if ("tvb".equals(playType)|| "comic".equals(playType)|| "show".equals(playType)) {
-			if (seriesInfo.count < seriesInfo.items.size() - 1) {
-				seriesInfo.count = (1 + seriesInfo.count);
+			if (seriesInfo.episodeIndex < seriesInfo.items.size() - 1) {
+				seriesInfo.episodeIndex = (1 + seriesInfo.episodeIndex);
 				playCurrentSource();
 			} else {
 				finish();
@@ -267,17 +267,17 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 	public void setAspectRatio(int mode) {
 		if (mode == 0) {
 			if (useMediaCenter)
-				mediaCenterPlayer.setAspectRatio(0);
+				mediaCenterPlayer.setAspectMode(0);
 			else
 				videoView.setSizeStreem(0);
 		} else if (1 == mode) {
 			if (useMediaCenter) {
-				mediaCenterPlayer.setAspectRatio(1);
+				mediaCenterPlayer.setAspectMode(1);
 			} else {
 				videoView.setSizeStreem(1);
 			}
 		} else if (useMediaCenter) {
-			mediaCenterPlayer.setAspectRatio(2);
+			mediaCenterPlayer.setAspectMode(2);
 		} else {
 			videoView.setSizeStreem(2);
 		}
@@ -287,21 +287,21 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 		if (useMediaCenter)
 			mediaCenterPlayer.togglePlayPause();
 		else
-			videoView.togglePause();
+			videoView.togglePlayback();
 	}
 
 
 	public boolean isPlaying() {
 		if (useMediaCenter)
 			return mediaCenterPlayer.isPlaying();
-		return videoView.isPlaybackActive();
+		return videoView.isPlaying();
 	}
 
 	public int getDuration() {
 		int i = 0;
 		if (useMediaCenter)
 			i = mediaCenterPlayer.getDuration();
-		else if (videoView.isPlaybackActive())
+		else if (videoView.isPlaying())
 			i = videoView.getDuration();
 		return i;
 	}
@@ -309,14 +309,14 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 	
 	public int getCurrentPosition() {
 		if (useMediaCenter)
-			return mediaCenterPlayer.getCurrentPosition();
+			return mediaCenterPlayer.getPosition();
 		return videoView.getCurrentPosition();
 	}
 
 	public int getBufferPercentage() {
 		int i = 0;
 		if (useMediaCenter)
-			i = mediaCenterPlayer.getBufferPercentage();
+			i = mediaCenterPlayer.getBufferPercent();
 		else
 			i = videoView.getBufferPercentage();
 		System.out.println("getBufferPercentage=" + i);
@@ -329,7 +329,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 			createExitDialog(this, false).show();
 		} else if ("common".equals(playType) || "baiduyun".equals(playType)) {
 			createExitDialog(this, true).show();
-		} else if (seriesInfo.count < -1 + seriesInfo.items.size()) {
+		} else if (seriesInfo.episodeIndex < -1 + seriesInfo.items.size()) {
 			createExitDialog(this, true).show();
 		} else {
 			createExitDialog(this, false).show();
@@ -395,7 +395,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 			windowManager.removeView(bufferTip);
 		}
 		if (videoView != null) {
-			videoView.releasePlayer();
+			videoView.releaseMediaPlayer();
 		}
 		if (mediaCenterPlayer != null)
 			mediaCenterPlayer.releasePlayer(false);

@@ -20,16 +20,16 @@ class VodPlayerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Codes 2 and 4 cancel the current source load and switch its load mode to 1 or 0.
+		// Codes 2 and 4 show the control popup with the seek bar (1) or play/pause (0) focused.
 		switch (msg.what) {
 		case 2:
-			player.sourceLoader.cancel();
-			player.sourceLoader.setLoadMode(1);
+			player.sourceLoader.show();
+			player.sourceLoader.focusItem(1);
 			break;
 
 		case 4:
-			player.sourceLoader.cancel();
-			player.sourceLoader.setLoadMode(0);
+			player.sourceLoader.show();
+			player.sourceLoader.focusItem(0);
 			break;
 
 		case 15:
@@ -63,22 +63,22 @@ class VodPlayerHandler extends Handler {
 			} else {
 				Logger.warn("paly url = ", (String) msg.obj);
 				if ("common".equals(player.playType) || "baiduyun".equals(player.playType)) {
-					player.videoView.ready = true;
+					player.videoView.autoPlay = true;
 					player.videoView.setVideoUri(Uri.parse((String) msg.obj));
 				} else if ("mov".equals(player.playType)) {
-					player.videoView.ready = true;
+					player.videoView.autoPlay = true;
 					// Movies resume from progress saved under episode "0", the same key the exit
 					// dialog saves with.
 					player.videoView
-							.setSeekWhenPrepared(MainActivity.playerController.getProgress(
-									player.vodInfo.id, player.playType, "0"));
+							.setSeekWhenPrepared(MainActivity.playerController.getPlayRecordTime(
+									player.vodInfo.videoId, player.playType, "0"));
 					player.videoView.setVideoUri(Uri.parse((String) msg.obj));
 				} else {
-					player.videoView.ready = true;
+					player.videoView.autoPlay = true;
 					// Series resume from the progress keyed by the current episodeIndex as a
 					// string.
-					player.videoView.setSeekWhenPrepared(MainActivity.playerController.getProgress(
-							player.seriesInfo.id, player.playType, player.seriesInfo.episodeIndex
+					player.videoView.setSeekWhenPrepared(MainActivity.playerController.getPlayRecordTime(
+							player.seriesInfo.videoId, player.playType, player.seriesInfo.episodeIndex
 									+ ""));
 					player.videoView.setVideoUri(Uri.parse((String) msg.obj));
 				}

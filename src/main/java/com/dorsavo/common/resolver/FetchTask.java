@@ -8,7 +8,7 @@ class FetchTask implements Runnable {
    @Override
    public void run() {
       VideoResolver.logDebug(fetcher.url);
-      fetcher.stream = fetcher.owner.pageFetcher.openStream(fetcher.url);
+      fetcher.stream = fetcher.owner.pageFetcher.getStream(fetcher.url);
       // done turns true only after stream has been assigned, including when it is assigned null.
       fetcher.done = true;
    }

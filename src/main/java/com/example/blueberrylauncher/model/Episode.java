@@ -68,4 +68,9 @@ public class Episode extends ItemBase {
     public Series getSeries() {
         return series;
     }
+
+    @Override
+    public Series getPlayInfo() {
+        return series;
+    }
 }

@@ -10,6 +10,9 @@ public class Movie implements Serializable {
    public static String MOVIE_TYPE = "mov";
    public String name;
    public String poster;
+   /** The play info the details screen sets and the player and its exit dialog read. */
+   public String videoId;
+   public String title;
    public String genre;
    private int episodeCount;
    private ArrayList tags;

@@ -14,6 +14,12 @@ public class Series implements Serializable {
     public String origin;
     public int index;
     public int count;
+    /** The play info the details screen sets and the player and its exit dialog read. */
+    public String videoId;
+    public String seriesTitle;
+    public String seriesCover;
+    public int sourceIndex;
+    public int episodeIndex;
     /**
      * items, seasons and genres are raw lists and stay null until assigned.
      */

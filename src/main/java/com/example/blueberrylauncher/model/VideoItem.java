@@ -80,4 +80,9 @@ public class VideoItem extends ItemBase {
     public Movie getCategory() {
         return category;
     }
+
+    @Override
+    public Movie getPlayInfo() {
+        return category;
+    }
 }

@@ -118,7 +118,7 @@ public class VideoTypeView extends LinearLayout implements View.OnClickListener,
 	     
         // The reflection is rebuilt from the current look of typeLayout on each call;
         // recycleReflection frees only the latest one.
-        reflectionBitmap = BitmapUtils.createReflection(BitmapUtils.captureView(typeLayout), 110);
+        reflectionBitmap = BitmapUtils.createReflection(BitmapUtils.convertViewToBitmap(typeLayout), 110);
         reflectedImage.setImageBitmap(reflectionBitmap);
 	    typeLayout.bringToFront();
 		// titleViews[j] takes entry j + 1, so entry 0 of videoItems is never shown. A non-null

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.example.blueberrylauncher.menu.BitmapUtils;
+import com.example.blueberrylauncher.util.BitmapUtils;
 
 /**
  * One-shot task: tries the disk cache, then the network, then sets the image and optional
@@ -65,7 +65,7 @@ public class FirstImageTask extends AsyncTask {
             if (secondaryImageView != null) {
                 // When a source view is given, the reflection mirrors a snapshot of that view
                 // instead of the fetched bitmap.
-                Bitmap bitmap = sourceView != null ? BitmapUtils.fromView(sourceView) : data;
+                Bitmap bitmap = sourceView != null ? BitmapUtils.convertViewToBitmap(sourceView) : data;
                 secondaryImageView.setImageBitmap(BitmapUtils.createReflection(bitmap, cornerRadius));
             }
         }
