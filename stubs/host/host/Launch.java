@@ -83,6 +83,7 @@ public class Launch {
       if (Boolean.getBoolean("log"))
          ShadowLog.stream = System.out;
       Device.install();
+      DriveFolder.make();
       String script = System.getProperty("script", "");
       List<String> lines = script.isEmpty() ? Arrays.asList(MAIN)
             : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8);

@@ -11,7 +11,8 @@
  *   <li><a href="LINK"><img src="PICTURE" /></a><h6><a href="LINK" target="_blank">TITLE</a></h6><p>PARAGRAPH</p></li>
  *   with TITLE "<category>新闻 P-NN" (NN = N + 1, two digits), PARAGRAPH "凤凰视频 第P页",
  *   PICTURE http://v.ifeng.com/pic/C-P-N.png, LINK http://v.ifeng.com/news/C-P-N.shtml.
- * - /news/C-P-N.shtml: the item's page, ITEM_PAGE below (the stream links VideoResolver.resolve reads).
+ * - /news/C-P-N.shtml: the item's page, its stream links as VideoResolver.resolve reads them:
+ *   <a data-quality="Q" href="http://v.ifeng.com/video/C-P-N/Q.mp4">...</a> for Q = hd, sd, ld.
  *
  * Crosstalk site, host 6pingm.com (GBK):
  * - /iqiyi/guodegang/index.html is site page 1 and index_P.html site page P, twenty items inside
@@ -21,6 +22,11 @@
  *   LINK http://6pingm.com/iqiyi/guodegang/play_P_N.html.
  * - /iqiyi/guodegang/play_P_N.html: the item's page, a player embed whose flash variables carry
  *   vid=VID&tvId=TVID&coop=... with VID "gdg" + P + "x" + N and TVID P * 1000 + N.
+ *
+ * Jsonp service, host cache.video.qiyi.com (as VideoResolver.resolveJsonpUrl asks it):
+ * - /jp/vi/TVID/VID/?callback=NAME answers NAME({"hd":"S/hd.mp4","sd":"S/sd.mp4","ld":"S/ld.mp4"})
+ *   with S http://cache.video.qiyi.com/videos/TVID/VID, for a TVID and VID of one item as above;
+ *   any other pair is 404.
  *
  * Pictures (*.png on either host): a 160x120 solid PNG in a colour picked from the path.
  * Streams (*.mp4 on either host): StandInServer.stream(STREAM_MS).
@@ -42,12 +48,13 @@ public class NewsSites implements StandInServer.Site {
    static final Pattern NEWS_LIST = Pattern.compile("/vlist/nav_category/infor_(all|0019-0062-000(\\d))/update/(\\d+)/list\\.shtml");
    static final Pattern NEWS_ITEM = Pattern.compile("/news/(\\d+)-(\\d+)-(\\d+)\\.shtml");
    static final Pattern TALK_LIST = Pattern.compile("/iqiyi/guodegang/index(?:_(\\d+))?\\.html");
+   static final Pattern JSONP = Pattern.compile("/jp/vi/(\\d+)/([^/]+)/");
    static final Pattern TALK_ITEM = Pattern.compile("/iqiyi/guodegang/play_(\\d+)_(\\d+)\\.html");
 
    @Override
    public StandInServer.Response handle(StandInServer.Request r) {
-      boolean news = "v.ifeng.com".equals(r.host), talk = "6pingm.com".equals(r.host);
-      if (!news && !talk)
+      boolean news = "v.ifeng.com".equals(r.host), talk = "6pingm.com".equals(r.host), jsonp = "cache.video.qiyi.com".equals(r.host);
+      if (!news && !talk && !jsonp)
          return null;
       if (r.path.endsWith(".png"))
          return StandInServer.png(StandInServer.colourOf(r.host + r.path), 160, 120);
@@ -62,6 +69,14 @@ public class NewsSites implements StandInServer.Site {
          return html(talkList(m.group(1) == null ? 1 : Integer.parseInt(m.group(1))), Charset.forName("GBK"));
       if (talk && (m = TALK_ITEM.matcher(r.path)).matches())
          return html(talkItem(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))), Charset.forName("GBK"));
+      if (jsonp && (m = JSONP.matcher(r.path)).matches()) {
+         int tvId = Integer.parseInt(m.group(1));
+         if (!m.group(2).equals("gdg" + tvId / 1000 + "x" + tvId % 1000))
+            return null;
+         String s = "http://cache.video.qiyi.com/videos/" + tvId + "/" + m.group(2) + "/";
+         return StandInServer.text("application/javascript; charset=UTF-8", r.param("callback", "jsonp")
+            + "({\"hd\":\"" + s + "hd.mp4\",\"sd\":\"" + s + "sd.mp4\",\"ld\":\"" + s + "ld.mp4\"})", StandardCharsets.UTF_8);
+      }
       return null;
    }
 
@@ -83,7 +98,10 @@ public class NewsSites implements StandInServer.Site {
    }
 
    static String newsItem(String id) {
-      return "TODO " + id;
+      StringBuilder b = new StringBuilder("<html><head><title>凤凰视频</title></head><body>\n<div class=\"clarity\">\n");
+      for (String q : new String[] {"hd", "sd", "ld"})
+         b.append("<a data-quality=\"").append(q).append("\" href=\"http://v.ifeng.com/video/").append(id).append("/").append(q).append(".mp4\">").append(q).append("</a>\n");
+      return b.append("</div>\n</body></html>\n").toString();
    }
 
    static String talkList(int page) {
