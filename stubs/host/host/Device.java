@@ -9,6 +9,7 @@
  *   header (ms) plays for that long (a 1280x720 picture); any other answer fails: prepareAsync calls
  *   the error listener, prepare throws IOException.
  * - Popup (PopupWindow): shows in a window of its own, as on a device.
+ * - Tv (Resources): no touch mode, even for a view not yet attached (a TV box's default).
  * pass(ms) lets time pass as the runner's wait does.
  * install() (a test's @Before): the stand-in server, D-pad mode (no touch mode), free space on every
  * storage path, the network on. network(false) takes the network away: no active connection, and the
@@ -19,6 +20,7 @@ package host;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -299,5 +302,24 @@ public class Device {
    interface PopupReflector {
       @Direct
       void invokePopup(WindowManager.LayoutParams p);
+   }
+
+   /** A TV box is never in touch mode, not even for a view not yet attached to a window. */
+   @Implements(Resources.class)
+   public static class Tv extends ShadowResources {
+      @RealObject Resources resources;
+
+      @Implementation
+      protected boolean getBoolean(int id) {
+         if (id == com.android.internal.R.bool.config_defaultInTouchMode)
+            return false;
+         return reflector(ResourcesReflector.class, resources).getBoolean(id);
+      }
+   }
+
+   @ForType(Resources.class)
+   interface ResourcesReflector {
+      @Direct
+      boolean getBoolean(int id);
    }
 }

@@ -610,7 +610,7 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 			currentUrl = pageUrl();
 			loadData();
 
-			typeListView.setVisibility(View.GONE);
+			hotListView.setVisibility(View.GONE);
 			menuLayout.setVisibility(View.GONE);
 			menuLayout.clearFocus();
 			gridView.setFocusable(true);

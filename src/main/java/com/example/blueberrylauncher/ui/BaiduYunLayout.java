@@ -294,6 +294,7 @@ public class BaiduYunLayout extends LinearLayout implements
             	// login.
             	App.getInstance().removePreference("vod", "access_token");
     	    	App.getInstance().removePreference("vod", "refresh_token");
+            	AppState.accessToken = null;
             	Toast.makeText(context, "还没有登录百度云, 现在登录吧.", Toast.LENGTH_SHORT).show();
             	loginHelper.openDrive(context, loginHandler);
             	break;
