@@ -18,7 +18,8 @@
  * - http://vod.lanxu.example/blumedia/video_playlink.php?video=T&id=I, the play links:
  *     {"playlink":[{"site":"iqiyi","urls":["page link", ...],"titles":["第1集", ...]}, ...]}
  *   one entry per catalogue site in catalogue order; a movie has one link a site, a series one an
- *   episode. Page links are VideoSites pages.
+ *   episode. A series' later sites lag: the Nth site (from 0) has 2*N fewer episodes than the
+ *   catalogue's count (at least one); comic lists follow the same rule. Page links are VideoSites pages.
  */
 package host;
 
@@ -57,10 +58,10 @@ public class DetailSite implements StandInServer.Site {
          if (video.equals("comic"))
             info.put("dub", actors);
          JSONArray lists = new JSONArray();
-         for (int e = 1; e <= episodes(t); e++)
-            for (String site : video.equals("show") ? new String[] {sites[0]} : sites)
+         for (int s = 0; s < (video.equals("show") ? 1 : sites.length); s++)
+            for (int e = 1; e <= episodes(t, s); e++)
                lists.put(new JSONObject().put("idx", String.valueOf(e)).put(video.equals("show") ? "episode" : "site",
-                     video.equals("show") ? "第" + e + "期" : site).put("url", VideoSites.page(site, t, e)));
+                     video.equals("show") ? "第" + e + "期" : sites[s]).put("url", VideoSites.page(sites[s], t, e)));
          return answer.put("lists", lists);
       }
       info.put("director", t.get("director")).put("actor", actors);
@@ -82,9 +83,11 @@ public class DetailSite implements StandInServer.Site {
 
    static JSONObject playLinks(Map<String, String> t) throws Exception {
       JSONArray links = new JSONArray();
-      for (String site : t.get("sites").split(";")) {
+      String[] sites = t.get("sites").split(";");
+      for (int s = 0; s < sites.length; s++) {
+         String site = sites[s];
          JSONArray urls = new JSONArray(), titles = new JSONArray();
-         for (int e = 1; e <= episodes(t); e++) {
+         for (int e = 1; e <= episodes(t, s); e++) {
             urls.put(VideoSites.page(site, t, e));
             titles.put("mov".equals(t.get("type")) ? t.get("title") : "第" + e + ("show".equals(t.get("type")) ? "期" : "集"));
          }
@@ -93,8 +96,9 @@ public class DetailSite implements StandInServer.Site {
       return new JSONObject().put("playlink", links);
    }
 
-   static int episodes(Map<String, String> t) {
-      return "mov".equals(t.get("type")) ? 1 : Math.max(1, Integer.parseInt(t.get("episodes")));
+   /** The episodes the site-th site of a title carries. */
+   static int episodes(Map<String, String> t, int site) {
+      return "mov".equals(t.get("type")) ? 1 : Math.max(1, Integer.parseInt(t.get("episodes")) - 2 * site);
    }
 
    private static boolean shares(Map<String, String> t, List<String> genres) {

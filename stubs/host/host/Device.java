@@ -69,6 +69,8 @@ public class Device {
       // 4 KB blocks: 16 GB, 8 GB of them free, on every path.
       ShadowStatFs.registerStats("/", 4_000_000, 2_000_000, 2_000_000);
       network(true);
+      // Frames come only as time passes, so an endless animation (a loading spinner) can't hang idle().
+      org.robolectric.shadows.ShadowChoreographer.setPaused(true);
    }
 
    /** Switches the network: the active connection, and whether the stand-in server answers. */

@@ -149,6 +149,7 @@ public class Launch {
             for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
                Device.pass(Math.min(50, left));
                follow();
+               drawFrames();
             }
             break;
          case "shot":
@@ -305,6 +306,26 @@ public class Launch {
       return null;
    }
 
+   /** Draws each window as a device draws its frames, so that running view animations advance. */
+   void drawFrames() {
+      for (View root : windows())
+         if (root.getWidth() > 0 && root.getHeight() > 0) {
+            frameTime(root);
+            if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight())
+               frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(frame));
+         }
+   }
+
+   Bitmap frame;
+
+   /** The window's drawing time is now, as the device's frame clock sets it before each frame. */
+   static void frameTime(View root) {
+      Object info = ReflectionHelpers.getField(root, "mAttachInfo");
+      if (info != null)
+         ReflectionHelpers.setField(info, "mDrawingTime", SystemClock.uptimeMillis());
+   }
+
    String shot(String name) throws Exception {
       View screen = windows().get(0);
       Rect whole = new Rect(0, 0, screen.getWidth(), screen.getHeight()), at = new Rect();
@@ -319,6 +340,7 @@ public class Launch {
                View.LAYOUT_DIRECTION_LTR);
          canvas.save();
          canvas.translate(at.left, at.top);
+         frameTime(root);
          root.draw(canvas);
          drawSurfaces(canvas, root);
          canvas.restore();

@@ -1,19 +1,39 @@
 package com.example.blueberrylauncher;
 
-import android.view.View;
-import android.view.ViewGroup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.dorsavo.common.AppConfig;
 import com.example.fireplay.R;
+
+import host.Device;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-import host.Device;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+/** The main screen: both pages of the pager, the tiles' focus rules, the disclaimer and the network check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -22,20 +42,126 @@ public class MainActivityTest {
 		Device.install();
 	}
 
+	/** Starts MainActivity and waits until MainLayout has built its pages. */
+	static MainActivity start() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int i = 0; i < 300 && !activity.mainView.initialized; i++)
+			Device.pass(50);
+		Device.pass(300);
+		return activity;
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	@Test
-	@org.robolectric.annotation.Config(qualifiers = "+television")
-	public void probe() throws Exception {
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity a = c.get();
-		View d = new View(a); d.setFocusable(true);
-		System.out.println("PROBE detached touch=" + d.isInTouchMode() + " req=" + d.requestFocus() + " attachedTouch=" + a.getWindow().getDecorView().isInTouchMode());
-		for (int i = 0; i < 60 && !a.mainView.initialized; i++) Device.pass(100);
-		View f = a.getWindow().getDecorView().findFocus();
-		System.out.println("PROBE focus " + (f == null ? null : a.getResources().getResourceEntryName(f.getId())));
-		View tv = a.findViewById(R.id.video_type_tv_fl);
-		System.out.println("PROBE tv isFocused=" + tv.isFocused() + " attached=" + tv.isAttachedToWindow());
-		Device.pass(500);
-		f = a.getWindow().getDecorView().findFocus();
-		System.out.println("PROBE focus2 " + (f == null ? null : a.getResources().getResourceEntryName(f.getId())));
+	public void mainScreenShowsTheCategoriesAndTheCloudPage() throws Exception {
+		MainActivity activity = start();
+		View page = activity.getWindow().getDecorView();
+		int[] titles = {R.id.video_type_tv_text, R.id.video_type_film_text, R.id.video_type_arts_text,
+				R.id.video_type_cartoon_text, R.id.video_type_education_text, R.id.video_type_jilu_text,
+				R.id.video_type_shoucang_text, R.id.video_type_history_text};
+		String[] expected = {"电视剧", "电影", "综艺", "动漫", "资讯", "搜索", "收藏", "观看历史"};
+		for (int i = 0; i < titles.length; i++)
+			assertEquals(expected[i], text(page, titles[i]));
+		assertTrue(page.findViewById(R.id.video_type_tv_fl).isFocused());
+		assertTrue(page.findViewById(R.id.video_type_reflected_img).getVisibility() == View.VISIBLE);
+
+		// The cloud page's six hot posters carry the first six titles of the server's movie list.
+		List<String> served = new ArrayList<String>();
+		try (InputStream in = new URL(AppConfig.getServerUrl("blumedia/video_list.php?video=mov&pn=1")).openStream()) {
+			Matcher m = Pattern.compile("\"title\":\"([^\"]*)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			while (m.find())
+				served.add(m.group(1));
+		}
+		int[] hot = {R.id.latest_recommend_5_text, R.id.latest_recommend_6_text, R.id.latest_recommend_7_text,
+				R.id.latest_recommend_8_text, R.id.latest_recommend_90_text, R.id.latest_recommend_10_text};
+		for (int i = 0; i < hot.length; i++)
+			assertEquals(served.get(i), text(page, hot[i]));
+
+		// Focusing the 百度云 tab turns the pager to the cloud page.
+		activity.findViewById(R.id.baiduyun).requestFocus();
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.main_layout_pager)).getCurrentItem());
+		assertEquals(R.id.baiduyun, ((RadioGroup) activity.findViewById(R.id.title_group)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void focusMovesAlongTheGridAndOnlyTheFocusedTileIsLit() throws Exception {
+		MainActivity activity = start();
+		View tv = activity.findViewById(R.id.video_type_tv_fl);
+		assertEquals(R.id.video_type_cartoon_fl, tv.focusSearch(View.FOCUS_RIGHT).getId());
+		assertEquals(R.id.video_type_film_fl, tv.focusSearch(View.FOCUS_DOWN).getId());
+		assertEquals(R.id.video_type, tv.focusSearch(View.FOCUS_UP).getId());
+
+		// Each tile sets its own targets when it gains focus.
+		int[][] moves = {
+				{R.id.video_type_film_fl, View.FOCUS_RIGHT, R.id.video_type_arts_fl},
+				{R.id.video_type_arts_fl, View.FOCUS_UP, R.id.video_type_tv_fl},
+				{R.id.video_type_cartoon_fl, View.FOCUS_RIGHT, R.id.video_type_education_fl},
+				{R.id.video_type_education_fl, View.FOCUS_DOWN, R.id.video_type_jilu_fl},
+				{R.id.video_type_jilu_fl, View.FOCUS_LEFT, R.id.video_type_cartoon_fl},
+				{R.id.video_type_shoucang_fl, View.FOCUS_DOWN, R.id.video_type_history_fl},
+				{R.id.video_type_history_fl, View.FOCUS_LEFT, R.id.video_type_jilu_fl}};
+		for (int[] move : moves) {
+			View from = activity.findViewById(move[0]);
+			assertTrue(from.requestFocus());
+			assertEquals(move[2], from.focusSearch(move[1]).getId());
+			assertEquals(255, from.getBackground().getAlpha());
+			assertTrue(from.getAnimation() != null);
+		}
+		// the tiles left behind are dark again
+		assertEquals(0, tv.getBackground().getAlpha());
+		assertEquals(0, activity.findViewById(R.id.video_type_film_fl).getBackground().getAlpha());
+	}
+
+	static int disclaimers() {
+		int shown = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog instanceof DisclaimerDialog && dialog.isShowing())
+				shown++;
+		return shown;
+	}
+
+	@Test
+	public void disclaimerShowsOnceAnInstallAndAgainOnMenu() throws Exception {
+		start();
+		assertEquals(1, disclaimers());
+		Dialog dialog = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			if (shown instanceof DisclaimerDialog)
+				dialog = shown;
+		dialog.findViewById(R.id.ok_return).performClick();
+		assertEquals(0, disclaimers());
+
+		// a later start of the same install does not show it
+		MainActivity again = start();
+		assertEquals(0, disclaimers());
+		again.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertEquals(1, disclaimers());
+	}
+
+	static AlertDialog networkDialog() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog instanceof AlertDialog && dialog.isShowing()
+					&& "网络检测".equals(String.valueOf(((ShadowAlertDialog) Shadow.extract(dialog)).getTitle())))
+				return (AlertDialog) dialog;
+		return null;
+	}
+
+	@Test
+	public void withoutNetworkTheStartWarns() throws Exception {
+		start();
+		assertEquals(null, networkDialog());
+
+		Device.network(false);
+		MainActivity activity = start();
+		AlertDialog warning = networkDialog();
+		assertTrue(warning != null);
+		assertEquals("网络未连接，请检查网络设置后重试。",
+				((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("确定", warning.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		// the screen is still built behind it
+		assertEquals("电视剧", text(activity.getWindow().getDecorView(), R.id.video_type_tv_text));
 	}
 }

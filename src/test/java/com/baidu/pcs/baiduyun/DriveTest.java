@@ -1,0 +1,146 @@
+package com.baidu.pcs.baiduyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.baidu.pcs.f;
+import com.dorsavo.common.ui.App;
+import com.example.blueberrylauncher.VodPlayer;
+import com.example.blueberrylauncher.ui.BaiduYunLayout;
+import com.example.fireplay.R;
+
+import host.Device;
+import host.DriveFolder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriveTest {
+	File drive;
+
+	@Before
+	public void setUp() throws Exception {
+		Device.install();
+		drive = DriveFolder.make();
+		System.setProperty("pcs.drive.dir", drive.getPath());
+	}
+
+	@Test
+	public void signInStoresTokensAndOpensTheList() throws Exception {
+		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+		BaiduYunLayout page = new BaiduYunLayout(main, null);
+		page.initView();
+		page.setListeners();
+		page.findViewById(R.id.hot_fl).performClick();
+		Dialog qr = ShadowDialog.getLatestDialog();
+		assertTrue(qr instanceof QrCodeDialog && qr.isShowing());
+		ImageView picture = (ImageView) qr.findViewById(R.id.iv_qrcode);
+		for (int i = 0; i < 60 && picture.getDrawable() == null; i++)
+			Device.pass(50); // polling starts once the picture shows, and takes a second
+		assertNotNull(picture.getDrawable());
+
+		Device.pass(1500);
+		assertTrue(!qr.isShowing());
+		assertEquals("恭喜, 百度云 登陆成功.", ShadowToast.getTextOfLatestToast());
+		assertNotNull(App.getInstance().getPreference("vod", "access_token"));
+		assertNotNull(App.getInstance().getPreference("vod", "refresh_token"));
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
+		listing(next);
+	}
+
+	/** The folders, sizes, extensions and back row of the list, TORRENT files hidden; wrap-around; a file plays. */
+	void listing(Intent intent) throws Exception {
+		ContentActivity list = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+		Device.pass(500);
+		assertEquals("文件夹: /MyVideo", list.pathView.getText().toString());
+		assertEquals(Arrays.asList("Cartoons||文件夹", "Documentaries||文件夹", "Interstellar|2.0 MB|MP4",
+				"clip|1.5 KB|MKV"), rows(list.listView));
+
+		key(list, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals("文件夹: /MyVideo/Cartoons", list.pathView.getText().toString());
+		assertEquals(Arrays.asList("返回上一级||", "PeppaPig|3.2 MB|MP4"), rows(list.listView));
+		key(list, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(4, list.listView.getCount());
+
+		key(list, KeyEvent.KEYCODE_DPAD_UP);
+		assertEquals(3, list.listView.getSelectedItemPosition());
+		key(list, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(0, list.listView.getSelectedItemPosition());
+		key(list, KeyEvent.KEYCODE_DPAD_UP);
+		key(list, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent play = shadowOf(list).getNextStartedActivity();
+		assertEquals(VodPlayer.class.getName(), play.getComponent().getClassName());
+		assertTrue(play.getStringExtra("play_the_url").contains("clip.mkv"));
+	}
+
+	@Test
+	public void missingOrEmptyFolderShowsHelpAndRevokedTokenForgetsTheSignIn() throws Exception {
+		f service = new f();
+		AppState.accessToken = service.b(service.b().c).h;
+		System.setProperty("pcs.drive.dir", new File(drive, "none").getPath());
+		ContentActivity list = open();
+		assertEquals("没有建立 MyVideo 文件夹, 请查看帮助！", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有建立 MyVideo 文件夹, 请查看帮助！", list.pathView.getText().toString());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+
+		new File(drive, "none/apps/MyVideo").mkdirs();
+		ShadowDialog.reset();
+		open();
+		assertEquals("您的文件夹为空, 请查看帮助！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+
+		AppState.accessToken = "at.revoked";
+		App.getInstance().putPreference("vod", "access_token", AppState.accessToken);
+		App.getInstance().putPreference("vod", "refresh_token", "rt.revoked");
+		open();
+		assertEquals("登陆已失效, 请重新登陆一次!", ShadowToast.getTextOfLatestToast());
+		assertNull(App.getInstance().getPreference("vod", "access_token"));
+		assertNull(App.getInstance().getPreference("vod", "refresh_token"));
+	}
+
+	ContentActivity open() throws Exception {
+		ContentActivity list = Robolectric.buildActivity(ContentActivity.class).setup().get();
+		Device.pass(500);
+		return list;
+	}
+
+	static void key(Activity activity, int code) throws Exception {
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+		activity.getWindow().getDecorView().dispatchKeyEvent(down);
+		Device.pass(100);
+		activity.getWindow().getDecorView().dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+		Device.pass(400);
+	}
+
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(i);
+			rows.add(row.get("file_name") + "|" + row.get("size") + "|" + row.get("ext_name"));
+		}
+		return rows;
+	}
+}
