@@ -8,7 +8,8 @@
  *    key NAME          KEYCODE_NAME down and up to the top window (dialog or popup, else the activity)
  *    click ID          performClick on R.id.ID in the top window (android:ID for a platform id)
  *    item ID N         performItemClick on position N of the AdapterView R.id.ID
- *    wait MS           MS of time pass: background threads run, the main looper and clock follow
+ *    wait MS           MS of time pass: background threads run, the main looper and clock follow,
+ *                      the windows are drawn (every other command lets one 20 ms frame pass)
  *    shot NAME         the screen (activity, dialogs, popups) to target/screens/NAME.png
  *    net off / net on  the device's network
  * After each command it prints what shows: the top activity, the focused view, each window's
@@ -146,12 +147,8 @@ public class Launch {
             }
             break;
          case "wait":
-            for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
-               Device.pass(Math.min(50, left));
-               follow();
-               drawFrames();
-            }
-            break;
+            frames(Long.parseLong(w[1]));
+            return null;
          case "shot":
             return shot(w[1]);
          case "net":
@@ -160,8 +157,18 @@ public class Launch {
          default:
             return "!! unknown command";
       }
-      follow();
+      // A frame passes, so the screen is laid out and drawn again, as on a device.
+      frames(20);
       return null;
+   }
+
+   /** Lets ms pass in steps of 50: threads run, the main looper and the activities follow, windows are drawn. */
+   void frames(long ms) throws Exception {
+      for (long left = ms; left > 0; left -= 50) {
+         Device.pass(Math.min(50, left));
+         follow();
+         drawFrames();
+      }
    }
 
    /** The class name of the app's activity with this simple name, from the manifest. */

@@ -9,7 +9,7 @@
  *   社会 拍客 财经 体育 评论 科技 房产); P >= 1. A page holds thirty items inside
  *   <ul class="list_infor">, each
  *   <li><a href="LINK"><img src="PICTURE" /></a><h6><a href="LINK" target="_blank">TITLE</a></h6><p>PARAGRAPH</p></li>
- *   with TITLE "<category>新闻 P-NN" (NN = N + 1, two digits), PARAGRAPH "凤凰视频 第P页",
+ *   with TITLE "<category>新闻 P-NN" (NN = N + 1, two digits), PARAGRAPH "快讯",
  *   PICTURE http://v.ifeng.com/pic/C-P-N.png, LINK http://v.ifeng.com/news/C-P-N.shtml.
  * - /news/C-P-N.shtml: the item's page, its stream links as VideoResolver.resolve reads them:
  *   <a data-quality="Q" href="http://v.ifeng.com/video/C-P-N/Q.mp4">...</a> for Q = hd, sd, ld.
@@ -92,7 +92,7 @@ public class NewsSites implements StandInServer.Site {
          b.append("<li><a href=\"").append(link).append("\"><img src=\"http://v.ifeng.com/pic/").append(id).append(".png\" /></a>")
             .append("<h6><a href=\"").append(link).append("\" target=\"_blank\">")
             .append(String.format("%s新闻 %d-%02d", CATEGORIES[category], page, n + 1)).append("</a></h6>")
-            .append("<p>凤凰视频 第").append(page).append("页</p></li>\n");
+            .append("<p>快讯</p></li>\n");
       }
       return b.append("</ul>\n</body></html>\n").toString();
    }

@@ -5,8 +5,8 @@ import com.example.blueberrylauncher.model.Episode;
 import com.example.blueberrylauncher.model.VideoItem;
 
 /**
- * Loads the detail record for videoId, stores it as activity.detail and posts message 11 so the
- * handler can fill the screen.
+ * Loads the detail record for videoId, stores it as activity.mediaInfo and posts message 11 so the
+ * handler can fill the screen (13 when the server gave no detail).
  */
 class VideoDetailLoader implements Runnable {
 
@@ -33,7 +33,7 @@ class VideoDetailLoader implements Runnable {
 				activity.handler.sendEmptyMessage(13);
 				return;
 			}
-			// These copies run after recordDetail, so they see whatever it set on the record.
+			// These copies run after fillDetail, so they see whatever it set on the record.
 			activity.videoItem.getPlayInfo().videoId = activity.videoItem.getId();
 			activity.videoItem.getPlayInfo().poster = activity.videoItem.label;
 			activity.videoItem.getPlayInfo().title = activity.videoItem.getSubtitle();

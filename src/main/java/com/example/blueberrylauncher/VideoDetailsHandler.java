@@ -13,7 +13,8 @@ import com.example.fireplay.R;
 
 /**
  * Message 0 shows the poster, 11 fills the screen after the detail loads, 1 starts the arrow
- * animation, and 12 shows the loading dialog with message.obj, which must be a String.
+ * animation, 12 shows the loading dialog with message.obj, which must be a String, and 13 tells the
+ * user the detail could not be loaded.
  */
 class VideoDetailsHandler extends Handler {
 
@@ -45,7 +46,7 @@ class VideoDetailsHandler extends Handler {
 		case 11: {
 			activity.loadingDialog.cancelLoading();
 			// Poster URL example: server URL plus blumedia/poster/tvb/ plus Md5Util.sign(id) plus
-			// .jpg. This needs detail to be set by the loader first.
+			// .jpg. This needs mediaInfo to be set by the loader first.
 			activity.loadPoster((new StringBuilder(String.valueOf(AppConfig
 					.getServerUrl("blumedia/poster/")))).append(
 					activity.videoType).append("/")

@@ -73,24 +73,24 @@ public class NewsListTest {
 	@Test
 	public void newsListPerCategoryAndPage() throws Exception {
 		TypeDetailsActivity a = open("zixun");
-		waitForFirst(a, " 全部新闻 1-01[凤凰视频 第1页]");
+		waitForFirst(a, " 全部新闻 1-01[快讯]");
 		assertEquals("http://v.ifeng.com/pic/0-1-0.png", ((Attribute) a.videoList.get(0)).getName());
 		assertEquals(11, a.typeListView.getAdapter().getCount());
 		a.typeListView.performItemClick(null, 2, 2);
-		waitForFirst(a, " 国际新闻 1-01[凤凰视频 第1页]");
+		waitForFirst(a, " 国际新闻 1-01[快讯]");
 		key(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		key(a, KeyEvent.KEYCODE_DPAD_DOWN);
-		waitForFirst(a, " 国际新闻 1-11[凤凰视频 第1页]");
+		waitForFirst(a, " 国际新闻 1-11[快讯]");
 		key(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		key(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals(4, a.pageNumber);
-		waitForFirst(a, " 国际新闻 2-01[凤凰视频 第2页]");
+		waitForFirst(a, " 国际新闻 2-01[快讯]");
 	}
 
 	@Test
 	public void playsItemThenNext() throws Exception {
 		TypeDetailsActivity a = open("zixun");
-		waitForFirst(a, " 全部新闻 1-01[凤凰视频 第1页]");
+		waitForFirst(a, " 全部新闻 1-01[快讯]");
 		VodPlayer player = play(a, 9);
 		assertPlaying(player, "http://v.ifeng.com/video/0-1-9/hd.mp4");
 		// The 20 s stream ends: the first item of the next screen page follows.

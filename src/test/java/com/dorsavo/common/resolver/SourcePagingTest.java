@@ -35,7 +35,7 @@ public class SourcePagingTest {
       news.selectItem(4);
       String[] expected = {"1-01", "1-11", "1-21", "2-01", "2-11", "2-21", "3-01"};
       for (int page = 0; page < expected.length; page++) {
-         assertEquals("社会新闻 " + expected[page] + "[凤凰视频 第" + expected[page].charAt(0) + "页]", first(news, page));
+         assertEquals("社会新闻 " + expected[page] + "[快讯]", first(news, page));
          if (page == 4)
             assertEquals("http://v.ifeng.com/video/4-2-13/hd.mp4", news.getPlaybackAddr(3));
       }
