@@ -307,11 +307,9 @@ public class SearchActivity extends Activity {
 		return result;
 	}
 	public void activateSelection() {
-		// Keys below 39 start a background search and also edit the query in the switch below. Key
+		// Keys below 39 edit the query in the switch below and then start a background search. Key
 		// 39 only clears it. Result rows open the details screen and finish this activity.
-		if (cursor<39)
-			this.startLoadThread();
-		else if (cursor>39) {
+		if (cursor>39) {
 				if  (results!=null) {
 						// A row maps to result index scrollOffset + cursor - 40, so with
 						// scrollOffset 3 the row at cursor 42 opens result 5.
@@ -452,6 +450,8 @@ public class SearchActivity extends Activity {
 			query = query.substring(0,query.length()-2);
 			Toast.makeText(this, "请按拼音首字母搜索  (长度限制为15)",Toast.LENGTH_SHORT).show();
 		}
+		if (cursor<39)
+			this.startLoadThread();
 	}
 	private boolean keyboardMode = true;
 	/**
@@ -581,10 +581,10 @@ public class SearchActivity extends Activity {
 	Handler messageHandler = new SearchHandler(this);
 	
 	Runnable loadRunnable = new SearchUpdateRunnable(this);
-	final void updateView() {
-		// The list is cleared and the scroll reset before fetching, so a failed request or bad
-		// JSON leaves it empty, and the screen still redraws.
-		clearResults();
+	final synchronized void updateView() {
+		// The list is replaced by an empty one and the scroll reset before fetching, so a failed
+		// request or bad JSON leaves it empty, and the screen still redraws.
+		results = new ArrayList();
 		scrollOffset = 0;
 		int size = 0;
 		try {

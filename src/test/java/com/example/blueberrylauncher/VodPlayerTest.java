@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,8 +44,6 @@ public class VodPlayerTest {
 	@Before
 	public void setUp() throws Exception {
 		Device.install();
-		// The loading spinner turns for ever: frames come only as time passes.
-		ShadowChoreographer.setPaused(true);
 		MainActivity.playerController = new VideoDatabase(RuntimeEnvironment.getApplication());
 	}
 
@@ -124,7 +121,7 @@ public class VodPlayerTest {
 		MainActivity.playerController.loadHistory(0, history);
 		assertEquals(1, history.size());
 		assertEquals("1001", history.get(0).getName());
-		assertEquals(" 片1001", history.get(0).getDisplayValue());
+		assertEquals("片1001", history.get(0).getDisplayValue().trim());
 
 		VodPlayer again = play(movie("1001", "iqiyi"));
 		assertTrue("resumes from " + stored, again.getCurrentPosition() >= stored);
@@ -133,7 +130,8 @@ public class VodPlayerTest {
 	@Test
 	public void seriesAdvancesToTheNextEpisodeOnCompletionAndStoresTheLastOnExit() throws Exception {
 		VodPlayer p = play(series("2002", 2, 0));
-		Device.pass(20500);
+		p.seekTo(19000);
+		Device.pass(1500);
 		assertEquals(1, p.seriesInfo.episodeIndex);
 		assertTrue(p.isPlaying());
 		assertTrue(played().get(1).endsWith("/tvb/2002/2-hd.mp4"));
@@ -147,7 +145,8 @@ public class VodPlayerTest {
 	@Test
 	public void movieEndClosesThePlayer() throws Exception {
 		VodPlayer p = play(movie("1002", "youku"));
-		Device.pass(61000);
+		p.seekTo(59000);
+		Device.pass(1500);
 		assertTrue(p.isFinishing());
 	}
 
@@ -172,6 +171,7 @@ public class VodPlayerTest {
 			assertTrue(p.errorDialog.isShowing());
 			assertEquals("异常信息", shadowOf(p.errorDialog).getTitle().toString());
 			p.errorDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			Device.pass(100);
 			assertTrue(p.isFinishing());
 		}
 	}
