@@ -262,6 +262,14 @@ public class Device {
          return new Unplayable();
       }
 
+      /** start() on a playing player goes on from where it is, as the platform's does. */
+      @Implementation
+      @Override
+      protected void start() {
+         if (getState() != State.STARTED)
+            super.start();
+      }
+
       @Implementation
       @Override
       protected void prepareAsync() {

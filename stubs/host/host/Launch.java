@@ -110,6 +110,8 @@ public class Launch {
 
    /** Runs one command; answers what it has to say (a problem starts with !!), or null. */
    String command(String[] w) throws Exception {
+      if (top() == null && !w[0].matches("start|wait|net"))
+         return "!! no activity";
       switch (w[0]) {
          case "start":
             Intent intent = new Intent();
@@ -128,8 +130,8 @@ public class Launch {
             break;
          case "key":
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
-            if (code == KeyEvent.KEYCODE_UNKNOWN || top() == null)
-               return "!! no key " + w[1] + (top() == null ? " (no activity)" : "");
+            if (code == KeyEvent.KEYCODE_UNKNOWN)
+               return "!! no key " + w[1];
             key(code);
             break;
          case "click":
@@ -335,6 +337,8 @@ public class Launch {
 
    String shot(String name) throws Exception {
       View screen = windows().get(0);
+      if (screen.getWidth() == 0)
+         frames(20);
       Rect whole = new Rect(0, 0, screen.getWidth(), screen.getHeight()), at = new Rect();
       Bitmap bitmap = Bitmap.createBitmap(whole.width(), whole.height(), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(bitmap);
