@@ -1,5 +1,7 @@
 package com.example.blueberrylauncher;
 
+import java.util.ArrayList;
+
 /**
  * Background worker that computes the total count for the current list (for pagination) and
  * then pushes a UI update via {@link TypeDetailsHandler}.
@@ -14,6 +16,8 @@ class PageCountThread extends Thread {
 
 	@Override
 	public void run() {
+		// Each load fills a list of its own; the grid takes it in updateViews, on the UI thread.
+		activity.videoList = new ArrayList();
 		if ("common".equals(activity.videoType)) {
 			System.out.println("currentPage" + activity.pageNumber);
 			// pageNumber is 1-based, while the list manager and count calls take a 0-based page.

@@ -43,7 +43,8 @@ public class TypeDetailsActivityTest {
 	static TypeDetailsActivity open(String type) throws Exception {
 		TypeDetailsActivity a = Robolectric.buildActivity(TypeDetailsActivity.class,
 				new Intent().putExtra("VIDEOTYPE", type)).setup().get();
-		shows(a, "当前第 1 页");
+		for (int i = 0; i < 100 && !text(a, R.id.type_details_new).startsWith("当前第 1 页"); i++)
+			Device.pass(50);
 		return a;
 	}
 
@@ -51,15 +52,21 @@ public class TypeDetailsActivityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Lets time pass until the page line starts with page, then gives the count line and the titles. */
-	static String shows(TypeDetailsActivity a, String page) throws Exception {
-		for (int i = 0; i < 100 && !text(a, R.id.type_details_new).startsWith(page); i++)
+	/**
+	 * Lets time pass until the count line and the titles ("共 N 部,title,...;") start with expected.
+	 */
+	static void shows(TypeDetailsActivity a, String expected) throws Exception {
+		String s = "";
+		for (int i = 0; i < 100 && !(s = listed(a)).startsWith(expected); i++)
 			Device.pass(50);
-		Device.pass(100);
+		assertTrue(s, s.startsWith(expected));
+	}
+
+	static String listed(TypeDetailsActivity a) {
 		StringBuilder s = new StringBuilder(text(a, R.id.type_details_sum));
-		for (Object item : a.videoList)
+		for (Object item : a.videoList.toArray())
 			s.append(',').append(((Attribute) item).getDisplayValue().trim());
-		return s.toString();
+		return s.append(';').toString();
 	}
 
 	static void key(TypeDetailsActivity a, int code) {
@@ -73,7 +80,7 @@ public class TypeDetailsActivityTest {
 		assertEquals("电影", text(a, R.id.type_details_type));
 		assertEquals("当前第 1 页 / 共 2 页", text(a, R.id.type_details_new));
 		assertEquals(10, a.videoList.size());
-		assertTrue(shows(a, "当前第 1 页").startsWith("共 15 部,笑傲长街,星际归途,大漠孤烟,"));
+		shows(a, "共 15 部,笑傲长街,星际归途,大漠孤烟,");
 		GridView grid = (GridView) a.findViewById(R.id.type_details_grid);
 		assertEquals(" 笑傲长街", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.video_name)).getText());
 		assertEquals("评分6.9", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.video_banben)).getText());
@@ -81,11 +88,13 @@ public class TypeDetailsActivityTest {
 		grid.setSelection(7);
 		Device.pass(50);
 		key(a, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals("共 15 部,短跑冠军,战火黎明,地下乐园,开心一家,东方快线", shows(a, "当前第 2 页"));
+		shows(a, "共 15 部,短跑冠军,战火黎明,地下乐园,开心一家,东方快线;");
+		assertEquals("当前第 2 页 / 共 2 页", text(a, R.id.type_details_new));
 		grid.setSelection(0);
 		Device.pass(50);
 		key(a, KeyEvent.KEYCODE_DPAD_UP);
-		assertTrue(shows(a, "当前第 1 页").startsWith("共 15 部,笑傲长街,"));
+		shows(a, "共 15 部,笑傲长街,");
+		assertEquals("当前第 1 页 / 共 2 页", text(a, R.id.type_details_new));
 
 		// 全部类型 → 喜剧 (xi_ju), then 全部地区 → 香港: each pick starts again at page 1 with that filter alone.
 		a.pageNumber = 2;
@@ -94,9 +103,10 @@ public class TypeDetailsActivityTest {
 		assertEquals(View.VISIBLE, a.typeListView.getVisibility());
 		a.typeListView.performItemClick(null, 1, 1);
 		assertEquals(View.GONE, a.findViewById(R.id.type_details_menulayout).getVisibility());
-		assertEquals("共 3 部,笑傲长街,开心一家,东方快线", shows(a, "当前第 1 页 / 共 1 页"));
+		shows(a, "共 3 部,笑傲长街,开心一家,东方快线;");
+		assertEquals("当前第 1 页 / 共 1 页", text(a, R.id.type_details_new));
 		a.areaListView.performItemClick(null, 2, 2);
-		assertEquals("共 3 部,笑傲长街,东港夜雨,东方快线", shows(a, "当前第 1 页 / 共 1 页"));
+		shows(a, "共 3 部,笑傲长街,东港夜雨,东方快线;");
 	}
 
 	@Test
@@ -111,14 +121,14 @@ public class TypeDetailsActivityTest {
 		assertEquals("当前第 1 页 / 共 2 页", text(a, R.id.type_details_new));
 		assertEquals(10, a.videoList.size());
 		a.typeListView.performItemClick(null, 2, 2);
-		assertEquals("共 3 部,剧0,剧1,剧2", shows(a, "当前第 1 页 / 共 1 页"));
+		shows(a, "共 3 部,剧0,剧1,剧2;");
 
 		db.addHistory(new Attribute("1001", "mov", "评分8.2", "大漠孤烟"));
 		db.addHistory(new Attribute("3001", "show", "", "达人秀场"));
 		a = open("history");
-		assertEquals("共 2 部,大漠孤烟,达人秀场", shows(a, "当前第 1 页"));
+		shows(a, "共 2 部,大漠孤烟,达人秀场;");
 		a.typeListView.performItemClick(null, 3, 3);
-		assertEquals("共 1 部,达人秀场", shows(a, "当前第 1 页 / 共 1 页"));
+		shows(a, "共 1 部,达人秀场;");
 		// In history the menu's second button is 清除历史: it empties the history and closes the screen.
 		Button clear = (Button) a.findViewById(R.id.type_details_menu_playmost);
 		assertEquals("清除历史", clear.getText().toString());
@@ -151,7 +161,7 @@ public class TypeDetailsActivityTest {
 		a.findViewById(R.id.type_details_menu_hotnew).performClick();
 		a.hotListView.performItemClick(null, 1, 1);
 		assertEquals(View.GONE, a.hotListView.getVisibility());
-		assertTrue(shows(a, "当前第 1 页").startsWith("共 14 部,奇幻之门,青春派对,都市情缘,"));
+		shows(a, "共 14 部,奇幻之门,青春派对,都市情缘,");
 
 		// BACK closes the menu first, then the screen.
 		key(a, KeyEvent.KEYCODE_MENU);
@@ -169,16 +179,18 @@ public class TypeDetailsActivityTest {
 		assertEquals(base + "&order=hot", a.currentUrl);
 		a.typeListView.performItemClick(null, 2, 2);
 		assertEquals(base + "&type=re_xue&order=hot", a.currentUrl);
+		shows(a, "共 2 部,刀剑少年,足球小将;");
 		// The area is sent URL-encoded, its trailing space included; 全部 leaves it out.
 		a.areaListView.performItemClick(null, 1, 1);
 		assertEquals(base + "&order=hot&area=%E6%97%A5%E6%9C%AC+", a.currentUrl);
-		assertTrue(shows(a, "当前第 1 页").startsWith("共 7 部,"));
+		shows(a, "共 7 部,");
 		a.areaListView.performItemClick(null, 0, 0);
 		assertEquals(base + "&order=hot", a.currentUrl);
+		shows(a, "共 13 部,");
 		// 2004年之前 sends 2003.
 		a.yearListView.performItemClick(null, 11, 11);
 		assertEquals(base + "&order=hot&year=2003", a.currentUrl);
-		assertEquals("共 1 部,星辰战记", shows(a, "当前第 1 页 / 共 1 页"));
+		shows(a, "共 1 部,星辰战记;");
 		a.hotListView.performItemClick(null, 1, 1);
 		assertEquals(base + "&order=pubtime&year=2003", a.currentUrl);
 	}
