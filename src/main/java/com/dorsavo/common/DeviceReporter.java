@@ -23,12 +23,10 @@ public class DeviceReporter implements Runnable {
    private static final String TAG = "DeviceReporter";
 
    final ActivityProxy proxy;
-   final NetworkHelper networkHelper;
    final String deviceId;
 
    public DeviceReporter(MainActivity activity, NetworkHelper helper) {
       proxy = new ActivityProxy(activity);
-      networkHelper = helper;
       deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
       new Thread(this).start();
    }
