@@ -1,11 +1,9 @@
 package com.dorsavo.common.net;
 
+import com.dorsavo.common.IoUtils;
 import com.dorsavo.common.Logger;
 
 import java.net.HttpURLConnection;
-import java.net.URL;
-
-import org.apache.http.client.ClientProtocolException;
 
 /**
  * Fetches web pages as a browser would: deviceType "pc" sends a desktop browser's User-Agent,
@@ -19,16 +17,8 @@ public class HttpClient {
 
    public String fetchPage(String url, String deviceType, String referer, String encoding) {
       try {
-         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-         conn.setConnectTimeout(15000);
-         conn.setReadTimeout(30000);
-         conn.setRequestProperty("User-Agent", "pc".equals(deviceType) ? PC_AGENT : MOBILE_AGENT);
-         if (referer != null)
-            conn.setRequestProperty("Referer", referer);
-         int status = conn.getResponseCode();
-         if (status < 200 || status >= 300)
-            throw new ClientProtocolException("HTTP " + status);
-         return new String(HttpClient2.readAll(conn.getInputStream()), encoding == null ? "UTF-8" : encoding);
+         HttpURLConnection conn = HttpClient2.open(url, "pc".equals(deviceType) ? PC_AGENT : MOBILE_AGENT, referer);
+         return new String(IoUtils.readBytes(conn.getInputStream()), encoding == null ? "UTF-8" : encoding);
       } catch (Exception e) {
          Logger.error("HttpClient", url + ": " + e);
          return null;

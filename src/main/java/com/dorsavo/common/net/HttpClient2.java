@@ -1,12 +1,11 @@
 package com.dorsavo.common.net;
 
+import com.dorsavo.common.IoUtils;
 import com.dorsavo.common.Logger;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -54,7 +53,7 @@ public class HttpClient2 {
          String type = conn.getContentType();
          if (type != null && type.toLowerCase().contains("charset="))
             charset = type.substring(type.toLowerCase().indexOf("charset=") + 8).trim();
-         return new String(readAll(conn.getInputStream()), charset);
+         return new String(IoUtils.readBytes(conn.getInputStream()), charset);
       } catch (Exception e) {
          Logger.error(TAG, url + ": " + e);
          return null;
@@ -77,23 +76,13 @@ public class HttpClient2 {
    }
 
    public byte[] downloadBytes(String url) throws IOException {
-      return readAll(downloadStream(url));
+      return IoUtils.readBytes(downloadStream(url));
    }
 
    /** Writes the body of url to path; returns whether the whole file was written. */
    public boolean download(String url, String path) {
       try {
-         InputStream in = downloadStream(url);
-         OutputStream out = new FileOutputStream(path);
-         try {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; )
-               out.write(buf, 0, n);
-         } finally {
-            out.close();
-            in.close();
-         }
-         return true;
+         return IoUtils.copyTo(downloadStream(url), new FileOutputStream(path), -1);
       } catch (Exception e) {
          Logger.error(TAG, url + ": " + e);
          return false;
@@ -101,26 +90,23 @@ public class HttpClient2 {
    }
 
    private static HttpURLConnection open(String url) throws IOException {
+      return open(url, null, null);
+   }
+
+   /** A connection answered with a 2xx status, sent with the given User-Agent and Referer (unless null). */
+   static HttpURLConnection open(String url, String userAgent, String referer) throws IOException {
       HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
       conn.setConnectTimeout(15000);
       conn.setReadTimeout(30000);
+      if (userAgent != null)
+         conn.setRequestProperty("User-Agent", userAgent);
+      if (referer != null)
+         conn.setRequestProperty("Referer", referer);
       int status = conn.getResponseCode();
       if (status < 200 || status >= 300) {
          conn.disconnect();
          throw new ClientProtocolException("HTTP " + status + " for " + url);
       }
       return conn;
-   }
-
-   static byte[] readAll(InputStream in) throws IOException {
-      try {
-         ByteArrayOutputStream out = new ByteArrayOutputStream();
-         byte[] buf = new byte[8192];
-         for (int n; (n = in.read(buf)) > 0; )
-            out.write(buf, 0, n);
-         return out.toByteArray();
-      } finally {
-         in.close();
-      }
    }
 }

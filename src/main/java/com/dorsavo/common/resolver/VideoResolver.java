@@ -1,11 +1,11 @@
 package com.dorsavo.common.resolver;
 
 import com.dorsavo.common.AppConfig;
+import com.dorsavo.common.IoUtils;
 import com.dorsavo.common.Logger;
 import com.dorsavo.common.net.HttpClient;
 import com.dorsavo.common.net.HttpClient2;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -145,12 +145,7 @@ public class VideoResolver {
       if (fetcher.stream == null)
          return;
       try {
-         ByteArrayOutputStream out = new ByteArrayOutputStream();
-         byte[] buf = new byte[4096];
-         for (int n; (n = fetcher.stream.read(buf)) > 0; )
-            out.write(buf, 0, n);
-         fetcher.stream.close();
-         String answer = out.toString("UTF-8");
+         String answer = new String(IoUtils.readBytes(fetcher.stream), "UTF-8");
          JSONObject json = new JSONObject(answer.substring(answer.indexOf('(') + 1, answer.lastIndexOf(')')));
          synchronized (streams) {
             for (String q : QUALITIES)
