@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -32,10 +31,8 @@ public class StandInServer {
    }
 
    public static final class Request {
-      public String method, host, path;
+      public String host, path;
       public final Map<String, String> query = new LinkedHashMap<>();
-      public final Map<String, String> headers = new LinkedHashMap<>();
-      public byte[] body;
 
       public String param(String name, String fallback) {
          String v = query.get(name);
@@ -105,12 +102,9 @@ public class StandInServer {
       ex.getResponseHeaders().set("Content-Type", res.contentType);
       for (Map.Entry<String, String> h : res.headers.entrySet())
          ex.getResponseHeaders().set(h.getKey(), h.getValue());
-      boolean head = "HEAD".equals(ex.getRequestMethod());
-      ex.sendResponseHeaders(res.status, head ? -1 : res.body.length);
-      if (!head) {
-         try (OutputStream out = ex.getResponseBody()) {
-            out.write(res.body);
-         }
+      ex.sendResponseHeaders(res.status, res.body.length);
+      try (OutputStream out = ex.getResponseBody()) {
+         out.write(res.body);
       }
       ex.close();
    }
@@ -118,12 +112,9 @@ public class StandInServer {
    static Request request(HttpExchange ex) throws IOException {
       Request r = new Request();
       URI uri = ex.getRequestURI();
-      r.method = ex.getRequestMethod();
       String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
       r.host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase();
       r.path = uri.getRawPath() == null ? "/" : URLDecoder.decode(uri.getRawPath(), "UTF-8");
-      for (String h : ex.getRequestHeaders().keySet())
-         r.headers.put(h.toLowerCase(), ex.getRequestHeaders().getFirst(h));
       if (uri.getRawQuery() != null) {
          for (String pair : uri.getRawQuery().split("&")) {
             int eq = pair.indexOf('=');
@@ -131,9 +122,6 @@ public class StandInServer {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             r.query.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
          }
-      }
-      try (InputStream in = ex.getRequestBody()) {
-         r.body = in.readAllBytes();
       }
       return r;
    }

@@ -10,10 +10,9 @@
  *     <?xml version="1.0" encoding="utf-8"?>
  *     <update><version>2</version><force>false</force>
  *     <url>http://pan.baidu.com/s/vodupgrade</url><checksum>UPPER-CASE MD5 OF THE APK</checksum></update>
- *   Only a run or a test changes it, through system properties read per request (the app sets
+ *   Only a test changes it, through system properties read per request (the app sets
  *   none): upgrade.version (default 2, newer than the manifest's versionCode 1), upgrade.forced
  *   (default false), upgrade.checksum ("wrong" gives a checksum that does not match the APK).
- *   In a run: /work/mvn.sh NAME -q test -Dtest=Launch -Dscript=F -Dupgrade.forced=true
  * - http://pan.baidu.com/s/vodupgrade: the share page, HTML whose script holds the file list as an
  *   escaped JSON string, ...\"dlink\":\"http:\\/\\/d.pcs.baidu.com\\/file\\/vodupgrade.apk\"...
  *   (DownloadTask.resolveDownloadLink takes the text after dlink\":\" up to the next \" and drops

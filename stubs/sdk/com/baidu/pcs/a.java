@@ -1,11 +1,11 @@
 /*
  * Stand-in for the cloud drive SDK's client (not part of the app; no registry serves it). The
  * user's cloud drive is a local folder named by the system property pcs.drive.dir (drive path
- * /apps/MyVideo is <folder>/apps/MyVideo). a(path, by, order) lists a folder for real, sorted by
- * name: code 0, 31066 for a missing folder, 110 for a missing or revoked token (one the sign-in
- * service f did not approve, or any token while the system property pcs.revoked is true, as when
- * the user withdraws the app's access). a(path) gives the URL that plays the file, served by the
- * stand-in server's DriveSite.
+ * /apps/MyVideo is <folder>/apps/MyVideo). a(path, by, order) lists a folder for real: code 0,
+ * 31066 for a missing folder, 110 for a missing or revoked token (one the sign-in service f did
+ * not approve, or any token while the system property pcs.revoked is true, as when the user
+ * withdraws the app's access). a(path) gives the URL that plays the file, served by the stand-in
+ * server's DriveSite.
  */
 package com.baidu.pcs;
 
@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Arrays;
-import java.util.Collections;
 
 public class a {
     private String token;
@@ -36,8 +35,6 @@ public class a {
             return res;
         }
         Arrays.sort(names);
-        if ("desc".equals(order))
-            Collections.reverse(Arrays.asList(names));
         for (String name : names) {
             File file = new File(System.getProperty("pcs.drive.dir", ""), path + "/" + name);
             n entry = new n();

@@ -33,7 +33,7 @@ public class RecommendAdapter extends BaseAdapter {
             this.items = new ArrayList<Attribute>();
         }
         // The prefix ends in the category folder. For example, category "mov" gives
-        // buildUrl("blumedia/poster/") + "mov/".
+        // AppConfig.getServerUrl("blumedia/poster/") + "mov/".
         this.posterPrefix = AppConfig.getServerUrl("blumedia/poster/") + category + "/";
     }
 
