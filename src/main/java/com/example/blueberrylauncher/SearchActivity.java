@@ -639,6 +639,7 @@ public class SearchActivity extends Activity {
 			}
 			// At most 7 rows are drawn, starting at scrollOffset. moveUp and moveDown keep
 			// scrollOffset at or below size-7, and updateView resets it to 0.
+			ArrayList results = this.results; // read once: the load thread replaces it
 			int size = results.size()>7?7:results.size();
 			for (int m = 0; m < size; m++) {
 				// A description of "0" shows a note in place of the year.
