@@ -10,8 +10,7 @@
  *   it are ignored), Y a year (2003, the app's 2004年之前, matches every year up to 2003). O is hot
  *   (default), pubtime or rating, each highest first. Answer, count being the filtered total:
  *     {"count":N,"lists":[{"id":"1001","title":"大漠孤烟","rating":"82","cur_episodes":"1",
- *      "finish":"1","max_episode":"1","director":"...","actor":"...","brief":"...",
- *      "year":"2012","pubtime":"2012-07-12"}, ...]}
+ *      "finish":"1","max_episode":"1","director":"...","actor":"...","brief":"..."}, ...]}
  *   rating is ten times the score; cur_episodes and max_episode are the catalogue's episodes.
  * - http://vod.lanxu.example/blumedia/video_search.php?pinyin=Q answers the titles whose pinyin
  *   initials start with Q (none for an empty Q), hottest first:
@@ -30,6 +29,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class ContentSite implements StandInServer.Site {
 
@@ -68,18 +70,14 @@ public class ContentSite implements StandInServer.Site {
             : Comparator.comparingInt((Map<String, String> t) -> Integer.parseInt(t.get(key)));
       found.sort(by.reversed());
       int page = Math.max(1, Integer.parseInt(r.param("pn", "1")));
-      StringBuilder out = new StringBuilder("{\"count\":" + found.size() + ",\"lists\":[");
-      for (int i = (page - 1) * 10; i < Math.min(found.size(), page * 10); i++) {
-         Map<String, String> t = found.get(i);
-         out.append(i > (page - 1) * 10 ? "," : "").append('{');
-         field(out, "id", t.get("id"), false);
-         for (String f : new String[] {"title", "rating", "finish", "director", "actor", "brief", "year", "pubtime"})
-            field(out, f, t.get(f), true);
-         field(out, "cur_episodes", t.get("episodes"), true);
-         field(out, "max_episode", t.get("episodes"), true);
-         out.append('}');
+      JSONArray lists = new JSONArray();
+      for (Map<String, String> t : found.subList(Math.min(found.size(), (page - 1) * 10), Math.min(found.size(), page * 10))) {
+         JSONObject item = new JSONObject();
+         for (String f : new String[] {"id", "title", "rating", "finish", "director", "actor", "brief"})
+            item.put(f, t.get(f));
+         lists.put(item.put("cur_episodes", t.get("episodes")).put("max_episode", t.get("episodes")));
       }
-      return StandInServer.json(out.append("]}").toString());
+      return StandInServer.json(new JSONObject().put("count", found.size()).put("lists", lists).toString());
    }
 
    static StandInServer.Response search(String initials) throws Exception {
@@ -88,16 +86,11 @@ public class ContentSite implements StandInServer.Site {
          if (!initials.isEmpty() && t.get("pinyin").startsWith(initials.toLowerCase()))
             found.add(t);
       found.sort(Comparator.comparingInt((Map<String, String> t) -> Integer.parseInt(t.get("hot"))).reversed());
-      StringBuilder out = new StringBuilder("{\"lists\":[");
-      for (Map<String, String> t : found) {
-         out.append(out.charAt(out.length() - 1) == '[' ? "{" : ",{");
-         field(out, "id", t.get("id"), false);
-         field(out, "title", t.get("title"), true);
-         field(out, "video", t.get("type"), true);
-         field(out, "pubtime", t.get("year"), true);
-         out.append('}');
-      }
-      return StandInServer.json(out.append("]}").toString());
+      JSONArray lists = new JSONArray();
+      for (Map<String, String> t : found)
+         lists.put(new JSONObject().put("id", t.get("id")).put("title", t.get("title"))
+               .put("video", t.get("type")).put("pubtime", t.get("year")));
+      return StandInServer.json(new JSONObject().put("lists", lists).toString());
    }
 
    static StandInServer.Response poster(String rest) throws Exception {
@@ -109,10 +102,5 @@ public class ContentSite implements StandInServer.Site {
          if (Md5Util.sign(t.get("id")).equals(name))
             return StandInServer.png(StandInServer.colourOf(t.get("title")), 60, 80);
       return StandInServer.text(404, "no such poster");
-   }
-
-   static void field(StringBuilder out, String name, String value, boolean comma) {
-      out.append(comma ? "," : "").append('"').append(name).append("\":\"")
-            .append(value.replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
    }
 }

@@ -18,7 +18,9 @@
 package host;
 
 import android.app.ActivityThread;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -39,7 +41,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -57,6 +61,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -94,6 +99,21 @@ public class Device {
          Thread.sleep(step);
          ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(step));
       }
+   }
+
+   /** Lets time pass, 100 ms at a time, until done holds or ms have passed; whether done holds. */
+   public static boolean within(long ms, BooleanSupplier done) throws InterruptedException {
+      for (long t = 0; t < ms && !done.getAsBoolean(); t += 100)
+         pass(100);
+      return done.getAsBoolean();
+   }
+
+   /** The showing AlertDialog whose title starts with title, or null. */
+   public static AlertDialog dialog(String title) {
+      for (Dialog d : ShadowDialog.getShownDialogs())
+         if (d.isShowing() && d instanceof AlertDialog && String.valueOf(((ShadowAlertDialog) Shadow.extract(d)).getTitle()).startsWith(title))
+            return (AlertDialog) d;
+      return null;
    }
 
    /** The frame last posted to a SurfaceView's surface, or null. */

@@ -62,13 +62,13 @@ public class NewsSites implements StandInServer.Site {
          return StandInServer.stream(STREAM_MS);
       Matcher m;
       if (news && (m = NEWS_LIST.matcher(r.path)).matches())
-         return html(newsList(m.group(2) == null ? 0 : Integer.parseInt(m.group(2)) + 1, Integer.parseInt(m.group(3))), StandardCharsets.UTF_8);
+         return StandInServer.html(newsList(m.group(2) == null ? 0 : Integer.parseInt(m.group(2)) + 1, Integer.parseInt(m.group(3))), StandardCharsets.UTF_8);
       if (news && (m = NEWS_ITEM.matcher(r.path)).matches())
-         return html(newsItem(m.group(1) + "-" + m.group(2) + "-" + m.group(3)), StandardCharsets.UTF_8);
+         return StandInServer.html(newsItem(m.group(1) + "-" + m.group(2) + "-" + m.group(3)), StandardCharsets.UTF_8);
       if (talk && (m = TALK_LIST.matcher(r.path)).matches())
-         return html(talkList(m.group(1) == null ? 1 : Integer.parseInt(m.group(1))), Charset.forName("GBK"));
+         return StandInServer.html(talkList(m.group(1) == null ? 1 : Integer.parseInt(m.group(1))), Charset.forName("GBK"));
       if (talk && (m = TALK_ITEM.matcher(r.path)).matches())
-         return html(talkItem(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))), Charset.forName("GBK"));
+         return StandInServer.html(talkItem(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))), Charset.forName("GBK"));
       if (jsonp && (m = JSONP.matcher(r.path)).matches()) {
          int tvId = Integer.parseInt(m.group(1));
          if (!m.group(2).equals("gdg" + tvId / 1000 + "x" + tvId % 1000))
@@ -78,10 +78,6 @@ public class NewsSites implements StandInServer.Site {
             + "({\"hd\":\"" + s + "hd.mp4\",\"sd\":\"" + s + "sd.mp4\",\"ld\":\"" + s + "ld.mp4\"})", StandardCharsets.UTF_8);
       }
       return null;
-   }
-
-   static StandInServer.Response html(String body, Charset charset) {
-      return StandInServer.text("text/html; charset=" + charset.name(), body, charset);
    }
 
    static String newsList(int category, int page) {

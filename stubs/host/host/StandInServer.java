@@ -67,10 +67,10 @@ public class StandInServer {
 
    private static StandInServer instance;
    private HttpServer server;
-   public int port;
+   private int port;
 
    /** Starts the server once per JVM and points the JVM's http proxy at it. */
-   public static synchronized StandInServer start() throws IOException {
+   public static synchronized void start() throws IOException {
       if (instance == null) {
          instance = new StandInServer();
          instance.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -82,7 +82,6 @@ public class StandInServer {
       System.setProperty("http.proxyHost", "127.0.0.1");
       System.setProperty("http.proxyPort", String.valueOf(instance.port));
       System.setProperty("http.nonProxyHosts", "");
-      return instance;
    }
 
    private void serve(HttpExchange ex) throws IOException {
@@ -141,6 +140,10 @@ public class StandInServer {
 
    public static Response text(String contentType, String body, Charset charset) {
       return bytes(200, contentType, body.getBytes(charset));
+   }
+
+   public static Response html(String body, Charset charset) {
+      return text("text/html; charset=" + charset.name(), body, charset);
    }
 
    public static Response json(String body) {

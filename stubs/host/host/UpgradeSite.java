@@ -42,9 +42,9 @@ public class UpgradeSite implements StandInServer.Site {
 
    @Override
    public StandInServer.Response handle(StandInServer.Request r) throws Exception {
-      if (r.host.equals("vod.lanxu.example") && r.path.equals("/blumedia/device_report.php"))
+      if (ContentSite.HOST.equals(r.host) && r.path.equals("/blumedia/device_report.php"))
          return StandInServer.json("{\"status\":\"unauthorized\"}");
-      if (r.host.equals("vod.lanxu.example") && r.path.equals("/download/huayivod/huayivodliance.xml")) {
+      if (ContentSite.HOST.equals(r.host) && r.path.equals("/download/huayivod/huayivodliance.xml")) {
          String sum = "wrong".equals(System.getProperty("upgrade.checksum")) ? checksum(new byte[0]) : checksum(apk());
          return StandInServer.text("text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<update>"
                + "<version>" + System.getProperty("upgrade.version", "2") + "</version>"
@@ -52,7 +52,7 @@ public class UpgradeSite implements StandInServer.Site {
                + "<url>" + SHARE_PAGE + "</url><checksum>" + sum + "</checksum></update>\n", StandardCharsets.UTF_8);
       }
       if (r.host.equals("pan.baidu.com") && r.path.equals("/s/vodupgrade"))
-         return StandInServer.text("text/html; charset=UTF-8", "<html><head><title>vod.apk</title></head><body>"
+         return StandInServer.html("<html><head><title>vod.apk</title></head><body>"
                + "<script>yunData.setData(JSON.parse(\"{\\\"file_list\\\":[{\\\"server_filename\\\":\\\"vod.apk\\\","
                + "\\\"size\\\":" + apk().length + ",\\\"dlink\\\":\\\"http:\\\\/\\\\/d.pcs.baidu.com\\\\/file\\\\/vodupgrade.apk\\\"}]}\"));"
                + "</script></body></html>", StandardCharsets.UTF_8);

@@ -48,7 +48,7 @@ public class VideoSites implements StandInServer.Site {
                html.append("<a class=\"stream\" data-quality=\"").append(q[0]).append("\" href=\"http://").append(site)
                      .append(".video.example/stream/").append(m.group(1)).append('/').append(m.group(2)).append('/')
                      .append(m.group(3)).append('-').append(q[0]).append(".mp4\">").append(q[1]).append("</a>\n");
-         return StandInServer.text("text/html; charset=UTF-8", html.append("</div></body></html>").toString(), StandardCharsets.UTF_8);
+         return StandInServer.html(html.append("</div></body></html>").toString(), StandardCharsets.UTF_8);
       }
       m = STREAM.matcher(r.path);
       if (!m.matches() || Catalogue.find(m.group(1), m.group(2)) == null

@@ -60,7 +60,7 @@ public class MainActivity extends Activity  {
     			.setTitle("示例网络机顶盒  专用软件提醒您 ")
     			.setMessage("本软件未授权, 请联系经销商! 使用 示例网络机顶盒 运行本软件能获得更好的体验   [详询QQ: 12345678] ")
     			.setCancelable(false)
-    			.setPositiveButton("我知道了", new UnauthorizedClickListener(this))
+    			.setPositiveButton("我知道了", new DialogDismissListener(this))
     			.create().show(); 
     		} catch (Exception e) {
     			// If the notice cannot be shown, the activity closes instead of running without

@@ -101,13 +101,6 @@ public class SearchActivity extends Activity {
 	public void clearQuery() {
 		query = "";
 	}
-	public void clearResults() {
-		if (results!=null) {
-			if (results.size()>0) {
-				results.clear();
-			}
-		}
-	}
 	public void loadBitmaps() {
 		backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.video_details_bg);
 		matrix.reset();

@@ -24,8 +24,8 @@ public class DeviceReporterTest {
    public void refusalShowsTheNoticeAndTheAppStaysInUse() throws Exception {
       Device.install();
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      assertTrue(NetworkHelperTest.within(15000, () -> NetworkHelperTest.dialog("示例网络机顶盒  专用软件提醒您") != null));
-      AlertDialog notice = NetworkHelperTest.dialog("示例网络机顶盒  专用软件提醒您");
+      assertTrue(Device.within(15000, () -> Device.dialog("示例网络机顶盒  专用软件提醒您") != null));
+      AlertDialog notice = Device.dialog("示例网络机顶盒  专用软件提醒您");
       assertTrue(notice.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().equals("我知道了"));
       assertTrue(((TextView) notice.findViewById(android.R.id.message)).getText().toString().startsWith("本软件未授权"));
       notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,13 +1,13 @@
 package com.dorsavo.common;
 
+import static host.Device.dialog;
+import static host.Device.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,7 +18,6 @@ import com.example.blueberrylauncher.MainActivity;
 import host.Device;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The upgrade behind the licence, started as an authorised device report starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,24 +47,11 @@ public class NetworkHelperTest {
       System.clearProperty("upgrade.checksum");
    }
 
-   static AlertDialog dialog(String title) {
-      for (Dialog d : ShadowDialog.getShownDialogs())
-         if (d.isShowing() && d instanceof AlertDialog && String.valueOf(shadowOf(d).getTitle()).startsWith(title))
-            return (AlertDialog) d;
-      return null;
-   }
-
    boolean installerOpened() {
       for (Intent i; installer == null && (i = shadowOf(activity).getNextStartedActivity()) != null; )
          if (Intent.ACTION_VIEW.equals(i.getAction()))
             installer = i;
       return installer != null;
-   }
-
-   static boolean within(long ms, BooleanSupplier done) throws InterruptedException {
-      for (long t = 0; t < ms && !done.getAsBoolean(); t += 100)
-         Device.pass(100);
-      return done.getAsBoolean();
    }
 
    static File stored(String name) {

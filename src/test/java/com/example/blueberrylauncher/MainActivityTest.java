@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -45,8 +43,7 @@ public class MainActivityTest {
 	/** Starts MainActivity and waits until MainLayout has built its pages. */
 	static MainActivity start() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 300 && !activity.mainView.initialized; i++)
-			Device.pass(50);
+		Device.within(15000, () -> activity.mainView.initialized);
 		Device.pass(300);
 		return activity;
 	}
@@ -141,22 +138,14 @@ public class MainActivityTest {
 		assertEquals(1, disclaimers());
 	}
 
-	static AlertDialog networkDialog() {
-		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			if (dialog instanceof AlertDialog && dialog.isShowing()
-					&& "网络检测".equals(String.valueOf(((ShadowAlertDialog) Shadow.extract(dialog)).getTitle())))
-				return (AlertDialog) dialog;
-		return null;
-	}
-
 	@Test
 	public void withoutNetworkTheStartWarns() throws Exception {
 		start();
-		assertEquals(null, networkDialog());
+		assertEquals(null, Device.dialog("网络检测"));
 
 		Device.network(false);
 		MainActivity activity = start();
-		AlertDialog warning = networkDialog();
+		AlertDialog warning = Device.dialog("网络检测");
 		assertTrue(warning != null);
 		assertEquals("网络未连接，请检查网络设置后重试。",
 				((TextView) warning.findViewById(android.R.id.message)).getText().toString());

@@ -34,16 +34,10 @@ public class NewsListTest {
 		Device.install();
 	}
 
-	private static TypeDetailsActivity open(String type) throws Exception {
-		Intent intent = new Intent().putExtra("VIDEOTYPE", type);
-		return Robolectric.buildActivity(TypeDetailsActivity.class, intent).setup().get();
-	}
-
 	/** Waits until the grid's first item reads first (name shown as " title[paragraph]"). */
 	private static void waitForFirst(TypeDetailsActivity a, String first) throws Exception {
-		for (int i = 0; i < 100 && !(a.videoList.size() == 10
-				&& ((Attribute) a.videoList.get(0)).getDisplayValue().equals(first)); i++)
-			Device.pass(50);
+		Device.within(5000, () -> a.videoList.size() == 10
+				&& ((Attribute) a.videoList.get(0)).getDisplayValue().equals(first));
 		assertEquals(10, a.videoList.size());
 		assertEquals(first, ((Attribute) a.videoList.get(0)).getDisplayValue());
 	}
@@ -72,7 +66,7 @@ public class NewsListTest {
 
 	@Test
 	public void newsListPerCategoryAndPage() throws Exception {
-		TypeDetailsActivity a = open("zixun");
+		TypeDetailsActivity a = TypeDetailsActivityTest.open("zixun");
 		waitForFirst(a, " 全部新闻 1-01[快讯]");
 		assertEquals("http://v.ifeng.com/pic/0-1-0.png", ((Attribute) a.videoList.get(0)).getName());
 		assertEquals(11, a.typeListView.getAdapter().getCount());
@@ -89,7 +83,7 @@ public class NewsListTest {
 
 	@Test
 	public void playsItemThenNext() throws Exception {
-		TypeDetailsActivity a = open("zixun");
+		TypeDetailsActivity a = TypeDetailsActivityTest.open("zixun");
 		waitForFirst(a, " 全部新闻 1-01[快讯]");
 		VodPlayer player = play(a, 9);
 		assertPlaying(player, "http://v.ifeng.com/video/0-1-9/hd.mp4");
@@ -101,7 +95,7 @@ public class NewsListTest {
 
 	@Test
 	public void crosstalkResolvesFromVidAndTvId() throws Exception {
-		TypeDetailsActivity a = open("xiangshen");
+		TypeDetailsActivity a = TypeDetailsActivityTest.open("xiangshen");
 		waitForFirst(a, " 郭德纲相声 1-01");
 		assertPlaying(play(a, 3), "http://cache.video.qiyi.com/videos/1003/gdg1x3/hd.mp4");
 	}

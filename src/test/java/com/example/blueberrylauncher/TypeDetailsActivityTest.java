@@ -43,8 +43,7 @@ public class TypeDetailsActivityTest {
 	static TypeDetailsActivity open(String type) throws Exception {
 		TypeDetailsActivity a = Robolectric.buildActivity(TypeDetailsActivity.class,
 				new Intent().putExtra("VIDEOTYPE", type)).setup().get();
-		for (int i = 0; i < 100 && !text(a, R.id.type_details_new).startsWith("当前第 1 页"); i++)
-			Device.pass(50);
+		Device.within(5000, () -> text(a, R.id.type_details_new).startsWith("当前第 1 页"));
 		return a;
 	}
 
@@ -56,9 +55,8 @@ public class TypeDetailsActivityTest {
 	 * Lets time pass until the count line and the titles ("共 N 部,title,...;") start with expected.
 	 */
 	static void shows(TypeDetailsActivity a, String expected) throws Exception {
-		String s = "";
-		for (int i = 0; i < 100 && !(s = listed(a)).startsWith(expected); i++)
-			Device.pass(50);
+		Device.within(5000, () -> listed(a).startsWith(expected));
+		String s = listed(a);
 		assertTrue(s, s.startsWith(expected));
 	}
 

@@ -51,8 +51,8 @@ public class VideoDetailsActivityTest {
 	static VideoDetailsActivity open(String extra) throws Exception {
 		VideoDetailsActivity a = Robolectric.buildActivity(VideoDetailsActivity.class,
 				new Intent().putExtra("VIDEODEAIL", extra)).setup().get();
-		for (int i = 0; i < 100 && a.playButton.getVisibility() != View.VISIBLE && !a.isFinishing(); i++)
-			Device.pass(50);
+		Device.within(5000, () -> a.playButton.getVisibility() == View.VISIBLE || a.isFinishing()
+				|| Device.dialog("提示") != null);
 		Device.pass(200);
 		return a;
 	}
@@ -119,8 +119,9 @@ public class VideoDetailsActivityTest {
 		assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, MainActivity.playerController.loadFavorites(0, saved));
 		assertEquals(View.VISIBLE, a.favoriteButton.getVisibility());
-		assertEquals(View.VISIBLE, open("1002,baiduyun").playButton.getVisibility());
-		assertFalse(open("1002,baiduyun").favoriteButton.getVisibility() == View.VISIBLE);
+		VideoDetailsActivity drive = open("1002,baiduyun");
+		assertEquals(View.VISIBLE, drive.playButton.getVisibility());
+		assertFalse(drive.favoriteButton.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

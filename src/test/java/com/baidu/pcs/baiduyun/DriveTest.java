@@ -57,9 +57,8 @@ public class DriveTest {
 		Dialog qr = ShadowDialog.getLatestDialog();
 		assertTrue(qr instanceof QrCodeDialog && qr.isShowing());
 		ImageView picture = (ImageView) qr.findViewById(R.id.iv_qrcode);
-		for (int i = 0; i < 60 && picture.getDrawable() == null; i++)
-			Device.pass(50); // polling starts once the picture shows, and takes a second
-		assertNotNull(picture.getDrawable());
+		// polling starts once the picture shows, and takes a second
+		assertTrue(Device.within(3000, () -> picture.getDrawable() != null));
 
 		Device.pass(1500);
 		assertTrue(!qr.isShowing());
