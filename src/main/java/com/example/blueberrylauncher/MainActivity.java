@@ -80,7 +80,8 @@ public class MainActivity extends Activity  {
     }
 	
 	private void readIntentExtras(){
-		videoType = getIntent().getStringExtra("VIDEOTYPE");
+		if (getIntent().getStringExtra("VIDEOTYPE") != null)
+			videoType = getIntent().getStringExtra("VIDEOTYPE");
 		String start_format = getIntent().getStringExtra("START_FORMAT");
 		// Inverted flag: only the exact string "true" clears the pending start. An absent or any
 		// other value leaves it pending.

@@ -5,7 +5,7 @@ import com.example.blueberrylauncher.ui.image.NetworkBitmapLoader;
 
 /**
  * Checks the file cache first and downloads only on a miss. Message 0 is sent even when both give
- * null, and the handler allows for that.
+ * null or either throws, and the handler allows for that.
  */
 class PosterLoadTask implements Runnable {
 	
@@ -30,10 +30,10 @@ class PosterLoadTask implements Runnable {
 				if(activity.posterBitmap!=null)
 					imageFileCache.saveBitmap(key,activity.posterBitmap);
 			}	
-			 activity.handler.sendEmptyMessage(0);   //通知主线程显示海报
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		activity.handler.sendEmptyMessage(0);   //通知主线程显示海报
 		
 
 	}

@@ -79,9 +79,12 @@ public class SearchActivity extends Activity {
 		if (c>39) {
 			if  (results.size()>scrollOffset+c-40) {
 				cursor = c;
+				keyboardMode = false;
 			}
-		} else
-		cursor = c;
+		} else {
+			cursor = c;
+			keyboardMode = true;
+		}
 	}
 	public int getCursor() {
 		return cursor;
@@ -438,9 +441,9 @@ public class SearchActivity extends Activity {
 			clearQuery();
 			break;
 		}
-		// Each key adds one character, so this cuts a 16-character query to 14 and shows a toast.
+		// Each key adds one character, so this cuts a 16-character query back to 15 and shows a toast.
 		if (query.length()>15) {
-			query = query.substring(0,query.length()-2);
+			query = query.substring(0,query.length()-1);
 			Toast.makeText(this, "请按拼音首字母搜索  (长度限制为15)",Toast.LENGTH_SHORT).show();
 		}
 		if (cursor<39)
@@ -676,6 +679,7 @@ public class SearchActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		delayHandler.removeCallbacks(refreshRunnable);
 		recycleBitmaps();
 	}
 	final void refreshView() {

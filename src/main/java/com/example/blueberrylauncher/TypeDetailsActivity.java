@@ -406,7 +406,7 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 							+ " 页");
 					loadData();
 					gridView.setLayoutAnimation(slideOutAnimation);
-				} else if (downY - moveY > screenHeight * 0.15) {
+				} else if (downY - moveY > screenHeight * 0.15 && pageNumber < totalPages) {
 					// swipe up: next page
 					App.getInstance().playClickSound();
 					System.out.println("at TypeDetails KEYCODE_DPAD_DOWN 2 ");
@@ -678,7 +678,7 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 			if (gridView.getSelectedItemPosition() == 4) {
 				gridView.setSelection(5);
 				break;
-			} else if (gridView.getSelectedItemPosition() == 9) {
+			} else if (gridView.getSelectedItemPosition() == 9 && pageNumber < totalPages) {
 				App.getInstance().playClickSound();
 				System.out.println("at TypeDetails KEYCODE_DPAD_DOWN 2 ");
 				pageNumber = pageNumber + 1;
@@ -710,8 +710,9 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			System.out.println(menuLayout.getVisibility() + "," + pageNumber
 					+ "," + gridView.getSelectedItemPosition());
-			// DOWN from the bottom row moves to the next page, but only with the menu closed.
-			if (menuLayout.getVisibility() == View.GONE
+			// DOWN from the bottom row moves to the next page, but only with the menu closed and a
+			// next page available.
+			if (menuLayout.getVisibility() == View.GONE && pageNumber < totalPages
 					&& gridView.getSelectedItemPosition() > 4) {
 				App.getInstance().playClickSound();
 				System.out.println("at TypeDetails KEYCODE_DPAD_DOWN 2 ");
@@ -773,11 +774,11 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 				}
 			}
 
+			downX = -1;
+			downY = -1;
+			moveX = -1;
+			moveY = -1;
 		}
-		downX = -1;
-		downY = -1;
-		moveX = -1;
-		moveY = -1;
 		return found ? true : super.onTouchEvent(event);
 	}
 

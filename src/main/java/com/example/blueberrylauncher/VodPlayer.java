@@ -325,9 +325,9 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 	
 	@Override
 	public void onBackPressed() {
-		if ("mov".equals(playType)) {
+		if ("mov".equals(playType) || "baiduyun".equals(playType)) {
 			createExitDialog(this, false).show();
-		} else if ("common".equals(playType) || "baiduyun".equals(playType)) {
+		} else if ("common".equals(playType)) {
 			createExitDialog(this, true).show();
 		} else if (seriesInfo.episodeIndex < -1 + seriesInfo.items.size()) {
 			createExitDialog(this, true).show();

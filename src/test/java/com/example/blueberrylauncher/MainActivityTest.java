@@ -2,16 +2,20 @@ package com.example.blueberrylauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dorsavo.common.AppConfig;
+import com.example.blueberrylauncher.database.VideoDatabase;
 import com.example.fireplay.R;
 
 import host.Device;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -110,6 +116,27 @@ public class MainActivityTest {
 		// the tiles left behind are dark again
 		assertEquals(0, tv.getBackground().getAlpha());
 		assertEquals(0, activity.findViewById(R.id.video_type_film_fl).getBackground().getAlpha());
+	}
+
+	@Test
+	public void startFormatWithoutATypeOpensTheMovies() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("START_FORMAT", "true")).setup().get();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TypeDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("mov", next.getStringExtra("VIDEOTYPE"));
+	}
+
+	@Test
+	public void postersStillLoadAfterTheMainScreenCloses() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		Device.within(15000, () -> main.get().mainView.initialized);
+		TypeDetailsActivityTest.open("mov").finish();
+		main.pause().stop().destroy();
+		MainActivity.playerController = new VideoDatabase(RuntimeEnvironment.getApplication());
+		TypeDetailsActivity list = TypeDetailsActivityTest.open("mov");
+		ImageView poster = (ImageView) list.findViewById(R.id.type_details_grid).findViewById(R.id.video_poster);
+		assertTrue(Device.within(3000, () -> shadowOf(poster.getDrawable()).getCreatedFromResId() != R.drawable.default_film_img));
 	}
 
 	static int disclaimers() {

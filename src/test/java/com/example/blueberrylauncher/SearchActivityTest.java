@@ -86,11 +86,11 @@ public class SearchActivityTest {
 		assertEquals("侦探小队 足球小将 综艺大观 战火黎明 职场面试", results().replaceAll("\\(\\d+\\)", ""));
 		keys("C");
 		assertEquals(0, a.results.size());
-		// The sixteenth letter cuts the query back to fourteen with a toast.
+		// The sixteenth letter is cut again with a toast.
 		keys("CCCCCCCCCCCCC");
 		assertEquals(15, a.query.length());
 		keys("C");
-		assertEquals(14, a.query.length());
+		assertEquals("zzzzzzzzzzzzzzz", a.query);
 		assertEquals("请按拼音首字母搜索  (长度限制为15)", ShadowToast.getTextOfLatestToast());
 	}
 }

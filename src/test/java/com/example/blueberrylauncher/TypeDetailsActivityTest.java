@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.blueberrylauncher.database.DatabaseHelper;
 import com.example.blueberrylauncher.database.VideoDatabase;
 import com.example.blueberrylauncher.model.Attribute;
 import com.example.blueberrylauncher.parser.MediaInfoParser;
@@ -105,6 +109,33 @@ public class TypeDetailsActivityTest {
 		assertEquals("当前第 1 页 / 共 1 页", text(a, R.id.type_details_new));
 		a.areaListView.performItemClick(null, 2, 2);
 		shows(a, "共 3 部,笑傲长街,东港夜雨,东方快线;");
+	}
+
+	/** A swipe on the margin left of the grid, where no view takes the touch. */
+	static void swipe(TypeDetailsActivity a, float fromY, float toY) {
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, fromY, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 20, toY, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 20, toY, 0));
+	}
+
+	@Test
+	public void swipesTurnPagesButNotPastTheLast() throws Exception {
+		TypeDetailsActivity a = open("mov");
+		swipe(a, 600, 200);
+		shows(a, "共 15 部,短跑冠军,");
+		swipe(a, 600, 200);
+		assertEquals("当前第 2 页 / 共 2 页", text(a, R.id.type_details_new));
+		swipe(a, 200, 600);
+		shows(a, "共 15 部,笑傲长街,");
+	}
+
+	@Test
+	public void aNewerDatabaseVersionStartsWithEmptyTables() throws Exception {
+		MainActivity.playerController.addFavorite(new Attribute("1001", "mov", "评分8.2", "大漠孤烟"));
+		MainActivity.playerController.close();
+		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "mylikevid.db", null, 2).getWritableDatabase();
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, "shoucang_table"));
+		db.close();
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -192,6 +196,31 @@ public class VodPlayerTest {
 
 		exitDialog(p).findViewById(R.id.player_exist_play_bt).performClick();
 		assertTrue(p.isPlaying());
+	}
+
+	@Test
+	public void seekAndToggleWhileLoadingWaitForThePrepare() throws Exception {
+		VodPlayer p = play(movie("1001", "iqiyi"));
+		p.videoView.setVideoUri(Uri.parse("http://iqiyi.video.example/stream/mov/1001/1-hd.mp4"));
+		MediaPlayer mp = ReflectionHelpers.getField(p.videoView, "mediaPlayer");
+		// as on a device: a call the player's state does not allow puts it in error
+		shadowOf(mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		p.seekTo(5000);
+		p.togglePlayPause();
+		assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(mp).getState());
+		Device.pass(500);
+		assertTrue(mp.isPlaying());
+	}
+
+	@Test
+	public void bufferingEndShowsTheProgressBar() throws Exception {
+		VodPlayer p = play(movie("1001", "iqiyi"));
+		MediaPlayer mp = ReflectionHelpers.getField(p.videoView, "mediaPlayer");
+		shadowOf(mp).getMediaInfo().scheduleBufferUnderrunAtOffset(2000, 500);
+		p.seekTo(1000);
+		Device.pass(2000);
+		View bar = ReflectionHelpers.getField(p.videoView, "progressBar");
+		assertTrue(bar.isAttachedToWindow());
 	}
 
 	@Test

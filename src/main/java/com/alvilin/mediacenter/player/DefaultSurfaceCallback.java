@@ -32,6 +32,7 @@ class DefaultSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Logger.warn("PlayVideo", "surfaceDestroyed() def");
+        this.player.defReady = false;
         // Releases with true, unlike the VLC callback's false.
         this.player.releasePlayer(true);
     }

@@ -279,6 +279,7 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
             this.player.setDisplay((SurfaceHolder)null);
             this.player.release();
             this.player = null;
+            this.prepared = false;
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorsavo.common.ui.App;
 import com.example.blueberrylauncher.player.LoadingDialog;
 import com.example.fireplay.R;
 
@@ -58,6 +59,9 @@ public class ContentActivity extends Activity implements AdapterView.OnItemSelec
 		AppState.handler = new Handler();
 		
 		AppState.logLevel = Log.VERBOSE;
+		// After a process restart only the stored sign-in is left.
+		if (AppState.accessToken == null)
+			AppState.accessToken = App.getInstance().getPreference("vod", "access_token");
 
 		// Whichever result task runs hides this again.
 		showLoading();

@@ -47,10 +47,14 @@ public class DriveHelper {
 
 	public void loadDirectory(Context context, String path)
 	{
-		// Without a token, no thread starts and no result task is posted.
+		// Without a token, no thread starts and the invalid-login task is posted at once.
 		if( AppState.accessToken != null )
 		{
 			new Thread(new DirectoryLoadTask(this, path, context)).start();
+		}
+		else
+		{
+			AppState.handler.post(new InvalidTokenTask(null, context));
 		}
 	}
 

@@ -20,8 +20,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 	} 
 	public void onItemClick(AdapterView adapter, View v, int position, long id)
 	{
-		// The row comes from the current selection, not from the clicked position argument.
-		int locationid = adapter.getSelectedItemPosition();
+		int locationid = position;
 		HashMap<String, String> map = (HashMap<String, String>)this.activity.listView.getItemAtPosition(locationid);
 		if (((String)map.get("is_dir")).equals("true")) {
 			this.activity.showLoading();

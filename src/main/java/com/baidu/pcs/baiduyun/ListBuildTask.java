@@ -86,7 +86,7 @@ class ListBuildTask implements Runnable
 
 					szStr = loadTask.helper.formatSize(li.h);
 
-					if( dotPos != -1 )
+					if( dotPos >= spos )
 					{
 						fileName = fullPath.substring(spos, dotPos);
 						extName = fullPath.substring(dotPos + 1).toUpperCase();

@@ -4,7 +4,7 @@ import java.io.InputStream;
 
 class Fetcher {
    InputStream stream;
-   boolean done;
+   volatile boolean done;
    String url;
    
    private Runnable runnable;

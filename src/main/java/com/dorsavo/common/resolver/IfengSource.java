@@ -50,8 +50,9 @@ public class IfengSource extends Source {
       List collect = new ArrayList();
 
       // pics, vid
-      int start = html.indexOf("list_infor");
-      // If "list_infor" is absent, start is -1 and substring throws.
+      int start = html == null ? -1 : html.indexOf("list_infor");
+      if (start == -1)
+         return;
       String range = html.substring(start, html.indexOf("</ul>", start));
          
       logUrl("getNews 11");

@@ -50,8 +50,9 @@ public class IqiyiSource extends Source {
       List collect = new ArrayList();
 
       // pics, vid
-      int start = html.indexOf("list_right");
-      // If "list_right" is absent, start is -1 and substring throws.
+      int start = html == null ? -1 : html.indexOf("list_right");
+      if (start == -1)
+         return -1;
       String range = html.substring(start, html.indexOf("</ul>", start));
          
       String reg = "/<img src=\"([^\"]+).*?<span><a href=\"([^\"]+).*?>(.*?)</a>/ms";
@@ -94,11 +95,15 @@ public class IqiyiSource extends Source {
       logEvent("getPlaybackAddr", " " + getPage() + "-" + page + (String)selected.get(index));
       
       String got = http.fetchPage((String)selected.get(index), "pc", "http://6pingm.com/", "GBK");
-      int start = got.indexOf("vid=");
+      int start = got == null ? -1 : got.indexOf("vid=");
       // Takes the text between "vid=" and "&coop" and splits it on "&tvId=" into the two ids the
-      // resolver needs.
+      // resolver needs; without them there is no stream, as when the resolver finds none.
+      if (start == -1 || got.indexOf("&coop", start) == -1)
+         return "";
       String range = got.substring(start+4, got.indexOf("&coop", start));
       String[] idInfo = range.split("&tvId=");
+      if (idInfo.length < 2)
+         return "";
       
       VideoResolver.getInstance().resolveJsonpUrl(idInfo[0], idInfo[1]);
       final String url = VideoResolver.getInstance().getBestUrl();

@@ -32,18 +32,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("drop table if EXISTS shoucang_table;");
-		onCreate(db);
 		db.execSQL("drop table if EXISTS history_table;");
-		onCreate(db);
 		
 		db.execSQL("drop table if EXISTS play_table;");
-		onCreate(db);
 		
 		db.execSQL("drop table if EXISTS last_table;");
-		onCreate(db);
 		
 		db.execSQL("drop table if EXISTS recordsou_table;");
-		onCreate(db);
 		
 		db.execSQL("drop table if EXISTS favtablename;");
 		onCreate(db);

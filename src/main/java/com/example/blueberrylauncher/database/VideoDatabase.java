@@ -56,6 +56,8 @@ public class VideoDatabase {
 				cursor2.close();
 			}
 			System.out.println("count=" + albumCount);
+		} else {
+			cursor.close();
 		}
 		return albumCount;
 	}
@@ -85,6 +87,8 @@ public class VideoDatabase {
 				cursor2.close();
 			}
 			System.out.println("count=" + count);
+		} else {
+			cursor.close();
 		}
 		return count;
 	}
@@ -229,6 +233,8 @@ public class VideoDatabase {
 				albumCount = (int) cursor2.getLong(0);
 				cursor2.close();
 			}
+		} else {
+			cursor.close();
 		}
 		return albumCount;
 	}
@@ -253,6 +259,8 @@ public class VideoDatabase {
 				count = (int) cursor2.getLong(0);
 				cursor2.close();
 			}
+		} else {
+			cursor.close();
 		}
 		return count;
 	}

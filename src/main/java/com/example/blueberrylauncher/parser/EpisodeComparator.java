@@ -14,6 +14,6 @@ class EpisodeComparator implements Comparator
     	EpisodeItem2 element2 = (EpisodeItem2)arg1;
     	
         // Comparing indexes as integers puts "10" after "9", which plain string order would not.
-        return Integer.parseInt(element1.index) <= Integer.parseInt(element2.index) ? -1 : 1;
+        return Integer.compare(Integer.parseInt(element1.index), Integer.parseInt(element2.index));
     }
 }

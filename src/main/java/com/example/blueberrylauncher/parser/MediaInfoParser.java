@@ -257,12 +257,14 @@ public class MediaInfoParser {
                 HashMap chks_titles = new HashMap();
                 int i;
 				if ("baiduyun".equals(site)) {
-					// the play link from the info block is the only source
+					// the play link from the info block is the only source; without one there is none
+					if (listArray.length() > 0) {
 					 ArrayList chk_urls = null;
 					chk_urls = new ArrayList();
 					chk_urls.add(currentItem.getString("playlink"));
 					chks_urls.put("yun", chk_urls);
 					chks.add("yun");
+					}
 				} else {
 					// Fills chks with source keys and chks_urls with a url list for each key, in
 					// place.

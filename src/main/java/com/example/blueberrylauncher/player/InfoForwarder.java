@@ -31,7 +31,7 @@ class InfoForwarder implements MediaPlayer.OnInfoListener {
         switch (paramInt1) {
         case 702: 
             Logger.info("PlayVideoView", "MEDIA_INFO_BUFFERING_END");
-            if ((this.owner.progressBar == null) || (this.owner.progressBar.getParent() != null)) {
+            if ((this.owner.progressBar != null) && (this.owner.progressBar.getParent() == null)) {
                 this.owner.windowManager.addView(this.owner.progressBar, local);
             }
             this.owner.hideLoading();

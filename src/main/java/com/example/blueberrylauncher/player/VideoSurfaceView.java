@@ -111,10 +111,10 @@ public class VideoSurfaceView extends SurfaceView {
     }
 
     /**
-     * State 1 (preparing) counts as a playback state here. Only idle and error are excluded.
+     * Idle, error and preparing are excluded.
      */
     private boolean isInPlaybackState() {
-        return (mediaPlayer != null) && (currentState != -1) && (currentState != 0);
+        return (mediaPlayer != null) && (currentState != -1) && (currentState != 0) && (currentState != 1);
     }
 
     /**
@@ -336,11 +336,11 @@ public class VideoSurfaceView extends SurfaceView {
     }
 
     /**
-     * Unlike pause, this starts whenever a player exists, without checking the playback state.
+     * Like pause, this acts only in a playback state; before that only the target is recorded.
      */
     public void start() {
         Logger.info("PlayVideoView", "play");
-        if (mediaPlayer != null) {
+        if (isInPlaybackState()) {
             mediaPlayer.start();
             currentState = 3;
         }
@@ -439,7 +439,7 @@ public class VideoSurfaceView extends SurfaceView {
 
     /**
      * Runs from onPrepared. It closes loading, starts, and then seeks to seekWhenPrepared when
-     * autoPlay is set, so 0 means the start. Before preparing, only the target is recorded.
+     * autoPlay is set, so 0 means the start. Before it is prepared, only the target is recorded.
      */
     public void startPlayback() {
         hideLoading();

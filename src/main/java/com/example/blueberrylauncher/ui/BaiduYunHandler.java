@@ -29,7 +29,7 @@ class BaiduYunHandler extends Handler {
 			Toast.makeText(layout.context, "恭喜, 百度云 登陆成功.", Toast.LENGTH_SHORT).show();
 			// Re-read from preferences so that AppState matches what the login stored.
 			AppState.accessToken = App.getInstance().getPreference("vod", "access_token");
-			Logger.error("read access_token", AppState.accessToken);
+			Logger.error("read access_token", AppState.accessToken != null ? "set" : "null");
 			Intent it = new Intent();
 			it.setClass(layout.context, ContentActivity.class);
 			layout.context.startActivity(it);

@@ -305,23 +305,23 @@ public class BaiduYunLayout extends LinearLayout implements
             	new HelpDialog(context, R.style.MyDialog).show();
             	break;
             case R.id.hot_0_fl:
-                if (videoList != null && videoList.size() > 2) {
+                if (videoList != null && videoList.size() > 0) {
                     // For a title "X" the id is "X,mov".
                     videoId = (new StringBuilder(String.valueOf(((VideoItem) videoList.get(0)).getTitle()))).append(",mov").toString();
                 }
                 break;
             case R.id.hot_1_fl:
-                if (videoList != null && videoList.size() > 3) {
+                if (videoList != null && videoList.size() > 1) {
                     videoId = ((new StringBuilder(String.valueOf(((VideoItem) videoList.get(1)).getTitle())))).append(",mov").toString();
                 }
                 break;
             case R.id.hot_2_fl:
-                if (videoList != null && videoList.size() > 4) {
+                if (videoList != null && videoList.size() > 2) {
                     videoId = ((new StringBuilder(String.valueOf(((VideoItem) videoList.get(2)).getTitle())))).append(",mov").toString();
                 }
                 break;
             case R.id.hot_3_fl:
-                if (videoList != null && videoList.size() > 4) {
+                if (videoList != null && videoList.size() > 3) {
                     videoId = ((new StringBuilder(String.valueOf(((VideoItem) videoList.get(3)).getTitle())))).append(",mov").toString();
                 }
                 break;

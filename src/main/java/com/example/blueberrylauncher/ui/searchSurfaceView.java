@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.dorsavo.common.Logger;
 import com.example.blueberrylauncher.SearchActivity;
 import com.example.fireplay.R;
 
@@ -65,6 +66,7 @@ public class searchSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				// and draw it again
 				canvas.drawBitmap(SearchActivity.canvasBitmap, 0, 0, paint);
 			} catch (Exception e) {
+				Logger.error("searchSurfaceView", "drawFrame: " + e);
 			} finally {
 				this.getHolder().unlockCanvasAndPost(canvas);
 			}

@@ -1,6 +1,7 @@
 package com.baidu.pcs.baiduyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,8 @@ public class DriveTest {
 		assertEquals("恭喜, 百度云 登陆成功.", ShadowToast.getTextOfLatestToast());
 		assertNotNull(App.getInstance().getPreference("vod", "access_token"));
 		assertNotNull(App.getInstance().getPreference("vod", "refresh_token"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse("the token is not logged", String.valueOf(item.msg).contains(AppState.accessToken));
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
 		listing(next);
@@ -118,6 +122,29 @@ public class DriveTest {
 		assertEquals("登陆已失效, 请重新登陆一次!", ShadowToast.getTextOfLatestToast());
 		assertNull(App.getInstance().getPreference("vod", "access_token"));
 		assertNull(App.getInstance().getPreference("vod", "refresh_token"));
+	}
+
+	@Test
+	public void aRecreatedListUsesTheStoredSignInAndOpensTheClickedRow() throws Exception {
+		new File(drive, "apps/MyVideo/Season.1").mkdirs();
+		new File(drive, "apps/MyVideo/Season.1/readme").createNewFile();
+		f service = new f();
+		App.getInstance().putPreference("vod", "access_token", service.b(service.b().c).h);
+		AppState.accessToken = null;
+		ContentActivity list = open();
+		assertEquals(5, list.listView.getCount());
+		// a click on a row that is not the selected one (as in touch mode)
+		list.listView.performItemClick(null, 3, 3);
+		Device.pass(500);
+		assertEquals("文件夹: /MyVideo/Season.1", list.pathView.getText().toString());
+		assertEquals(Arrays.asList("返回上一级||", "readme|0 B|"), rows(list.listView));
+
+		// with no sign-in stored either, the loading ends at once
+		App.getInstance().removePreference("vod", "access_token");
+		AppState.accessToken = null;
+		list = open();
+		assertNull(list.dlgLoading);
+		assertEquals("登陆已失效, 请重新登陆一次!", ShadowToast.getTextOfLatestToast());
 	}
 
 	ContentActivity open() throws Exception {

@@ -51,4 +51,17 @@ public class SourcePagingTest {
             assertEquals("http://cache.video.qiyi.com/videos/2017/gdg2x17/hd.mp4", talk.getPlaybackAddr(7));
       }
    }
+
+   @Test
+   public void aPageThatDoesNotLoadKeepsTheLastListAndPlaysNothing() {
+      IqiyiSource talk = new IqiyiSource();
+      IfengSource news = new IfengSource();
+      first(talk, 0);
+      first(news, 0);
+      Device.network(false);
+      assertEquals(-1, talk.selectPage(2));
+      assertEquals("郭德纲相声 1-01", first(talk, 2));
+      assertEquals("全部新闻 1-01[快讯]", first(news, 3));
+      assertEquals("", talk.getPlaybackAddr(0));
+   }
 }

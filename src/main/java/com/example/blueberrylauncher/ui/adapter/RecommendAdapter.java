@@ -74,7 +74,6 @@ public class RecommendAdapter extends BaseAdapter {
         // 50 is the radius and 0 the corner radius. With no source view, the reflection is drawn
         // from the poster bitmap.
         fit.configure(holder.poster, holder.ref, 50, 0, null);
-        // Pass a String array here, because doInBackground casts its params to String[].
         fit.execute(new String[0]);
         return view;
     }

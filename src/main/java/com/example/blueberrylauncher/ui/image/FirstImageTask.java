@@ -51,7 +51,7 @@ public class FirstImageTask extends AsyncTask {
         return data;
     }
 
-    protected Bitmap loadInBackground(String... path) {
+    protected Bitmap loadInBackground(Object... path) {
         return fetchBitmap();
     }
 
@@ -81,9 +81,7 @@ public class FirstImageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // Params must arrive as a String[]. Calling execute() with no arguments yields an
-        // Object[], which fails this cast.
-        return loadInBackground((String[]) params);
+        return loadInBackground(params);
     }
 
     @Override

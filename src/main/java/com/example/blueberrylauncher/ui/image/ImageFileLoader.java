@@ -30,10 +30,10 @@ public class ImageFileLoader {
             try {
                 if (imagePath.toLowerCase().startsWith("http://")) {
                     file.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(httpClient.downloadBytes(imagePath.trim()));
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(httpClient.downloadBytes(imagePath.trim()));
+                        fos.flush();
+                    }
                     // This second pass reads the file just written. The file now exists, so the
                     // recursion stops there.
                     bm = loadBitmap(context, imagePath);

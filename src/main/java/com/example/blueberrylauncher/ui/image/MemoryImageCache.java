@@ -76,7 +76,8 @@ public class MemoryImageCache {
     }
 
     /**
-     * Drops both stores and the instance, so the next getInstance builds fresh caches.
+     * Empties both stores, which an instance still held (the image loader's) goes on using, and
+     * drops the instance, so the next getInstance builds fresh caches.
      */
     public void clear() {
         Log.d("ImageMemoryCache", "clearCache");
@@ -86,11 +87,9 @@ public class MemoryImageCache {
                 bitmapCache.a();
                 Log.d("ImageMemoryCache", "size()" + bitmapCache.b());
             }
-            bitmapCache = null;
         }
         if (softCache != null) {
             softCache.clear();
-            softCache = null;
         }
         instance = null;
     }
