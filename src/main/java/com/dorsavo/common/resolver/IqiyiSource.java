@@ -96,11 +96,12 @@ public class IqiyiSource extends Source {
       
       String got = http.fetchPage((String)selected.get(index), "pc", "http://6pingm.com/", "GBK");
       int start = got == null ? -1 : got.indexOf("vid=");
+      int end = start == -1 ? -1 : got.indexOf("&coop", start);
       // Takes the text between "vid=" and "&coop" and splits it on "&tvId=" into the two ids the
       // resolver needs; without them there is no stream, as when the resolver finds none.
-      if (start == -1 || got.indexOf("&coop", start) == -1)
+      if (end == -1)
          return "";
-      String range = got.substring(start+4, got.indexOf("&coop", start));
+      String range = got.substring(start+4, end);
       String[] idInfo = range.split("&tvId=");
       if (idInfo.length < 2)
          return "";

@@ -81,16 +81,12 @@ public class MemoryImageCache {
      */
     public void clear() {
         Log.d("ImageMemoryCache", "clearCache");
-        if (bitmapCache != null) {
-            if (bitmapCache.b() > 0) {
-                Log.d("ImageMemoryCache", "size() " + bitmapCache.b());
-                bitmapCache.a();
-                Log.d("ImageMemoryCache", "size()" + bitmapCache.b());
-            }
+        if (bitmapCache.b() > 0) {
+            Log.d("ImageMemoryCache", "size() " + bitmapCache.b());
+            bitmapCache.a();
+            Log.d("ImageMemoryCache", "size()" + bitmapCache.b());
         }
-        if (softCache != null) {
-            softCache.clear();
-        }
+        softCache.clear();
         instance = null;
     }
 }
