@@ -1,14 +1,14 @@
 package com.example.blueberrylauncher.ui.image;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.c;
+import android.support.v4.util.LruCache;
 
 import java.lang.ref.SoftReference;
 
 /**
  * Routes entry callbacks to onEntryEvicted and sizes each entry by its bitmap's byte count.
  */
-class BitmapLruCache extends c {
+class BitmapLruCache extends LruCache<String, Bitmap> {
 
     final MemoryImageCache owner;
 
@@ -23,12 +23,12 @@ class BitmapLruCache extends c {
     }
 
     @Override
-    protected void a(
+    protected void entryRemoved(
             boolean evicted,
-            Object k,
-            Object v,
-            Object newV) {
-        onEntryEvicted(evicted, (String) k, (Bitmap) v, (Bitmap) newV);
+            String k,
+            Bitmap v,
+            Bitmap newV) {
+        onEntryEvicted(evicted, k, v, newV);
     }
 
     /**
@@ -42,9 +42,9 @@ class BitmapLruCache extends c {
     }
 
     @Override
-    protected int b(
-            Object k,
-            Object v) {
-        return measureBitmap((String) k, (Bitmap) v);
+    protected int sizeOf(
+            String k,
+            Bitmap v) {
+        return measureBitmap(k, v);
     }
 }

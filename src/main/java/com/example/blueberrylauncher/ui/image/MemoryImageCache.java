@@ -2,7 +2,7 @@ package com.example.blueberrylauncher.ui.image;
 
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
-import android.support.v4.c.c;
+import android.support.v4.util.LruCache;
 import android.util.Log;
 
 import com.dorsavo.common.ui.App;
@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 public class MemoryImageCache {
 
     private static volatile MemoryImageCache instance = null;
-    private static c bitmapCache;
+    private static LruCache<String, Bitmap> bitmapCache;
     static LinkedHashMap softCache;
 
     private MemoryImageCache() {
@@ -43,10 +43,10 @@ public class MemoryImageCache {
     public Bitmap get(String url) {
         // Locks bitmapCache, then softCache. Keep this order wherever both locks are held.
         synchronized (bitmapCache) {
-            Bitmap bitmap = (Bitmap) bitmapCache.a(url);
+            Bitmap bitmap = bitmapCache.get(url);
             if (bitmap != null) {
-                bitmapCache.b(url);
-                bitmapCache.a(url, bitmap);
+                bitmapCache.remove(url);
+                bitmapCache.put(url, bitmap);
             } else {
                 synchronized (softCache) {
                     SoftReference<Bitmap> bitmapWr = (SoftReference<Bitmap>) softCache.get(url);
@@ -55,7 +55,7 @@ public class MemoryImageCache {
                         if (bitmap != null) {
                             // A soft hit moves back into bitmapCache and leaves softCache; a
                             // cleared reference is simply dropped.
-                            bitmapCache.a(url, bitmap);
+                            bitmapCache.put(url, bitmap);
                             softCache.remove(url);
                         } else {
                             softCache.remove(url);
@@ -70,7 +70,7 @@ public class MemoryImageCache {
     public void put(String url, Bitmap bitmap) {
         if (bitmap != null) {
             synchronized (bitmapCache) {
-                bitmapCache.a(url, bitmap);
+                bitmapCache.put(url, bitmap);
             }
         }
     }
@@ -81,10 +81,10 @@ public class MemoryImageCache {
      */
     public void clear() {
         Log.d("ImageMemoryCache", "clearCache");
-        if (bitmapCache.b() > 0) {
-            Log.d("ImageMemoryCache", "size() " + bitmapCache.b());
-            bitmapCache.a();
-            Log.d("ImageMemoryCache", "size()" + bitmapCache.b());
+        if (bitmapCache.size() > 0) {
+            Log.d("ImageMemoryCache", "size() " + bitmapCache.size());
+            bitmapCache.evictAll();
+            Log.d("ImageMemoryCache", "size()" + bitmapCache.size());
         }
         softCache.clear();
         instance = null;
