@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.example.blueberrylauncher.livesource.ArrowView;
 import com.example.blueberrylauncher.model.EpisodeItem;
-import com.example.blueberrylauncher.model.EpisodeItem2;
+import com.example.blueberrylauncher.model.EpisodeLink;
 import com.example.blueberrylauncher.model.Episode;
 import com.example.blueberrylauncher.model.ItemBase;
 import com.example.blueberrylauncher.model.VideoItem;
@@ -228,7 +228,7 @@ public class VideoDetailsActivity extends Activity {
 	 */
 	void fillFilters(String type, String site, List all, List ids, List titles) {
 		for (int i = 0; all != null && i < all.size(); i++) {
-			EpisodeItem2 item = (EpisodeItem2) all.get(i);
+			EpisodeLink item = (EpisodeLink) all.get(i);
 			if ("show".equals(type) || site.equals(item.title)) {
 				ids.add(item.value);
 				titles.add(item.title);
@@ -252,7 +252,7 @@ public class VideoDetailsActivity extends Activity {
 	void showConfirmDialog(String message) {
 		new AlertDialog.Builder(this).setTitle("提示").setMessage(message)
 				.setPositiveButton("确认", new VideoDetailsConfirmListener(this))
-				.setNegativeButton("取消", new DialogDismissListener2(this)).show();
+				.setNegativeButton("取消", new VideoDetailsCancelListener(this)).show();
 	}
 
 	void onDialogConfirm() {

@@ -2,7 +2,7 @@ package com.example.blueberrylauncher;
 
 import android.widget.RadioGroup;
 
-import com.example.blueberrylauncher.model.EpisodeItem2;
+import com.example.blueberrylauncher.model.EpisodeLink;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +41,12 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 			if (activity.episode.getPlayInfo().getGenres() != null) {
 				activity.episode.getPlayInfo().getGenres().clear();
 			}
-			ArrayList<EpisodeItem2> episodes = new ArrayList<EpisodeItem2>();
+			ArrayList<EpisodeLink> episodes = new ArrayList<EpisodeLink>();
 			if (ids.size() > 0) {
 				for (int i = 0; i < ids.size(); i++) {
 					// Keys are zero-based positions as strings, e.g. "0", "1". Titles and ids are
 					// read by the same index, so fillFilters must fill both lists to equal length.
-					episodes.add(new EpisodeItem2("" + i, titles.get(i), ids.get(i)));
+					episodes.add(new EpisodeLink("" + i, titles.get(i), ids.get(i)));
 				}
 				activity.episode.getPlayInfo().items = episodes;
 			}
@@ -59,10 +59,10 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 			if (activity.episode.getPlayInfo().getGenres() != null) {
 				activity.episode.getPlayInfo().getGenres().clear();
 			}
-			ArrayList<EpisodeItem2> episodes = new ArrayList<EpisodeItem2>();
+			ArrayList<EpisodeLink> episodes = new ArrayList<EpisodeLink>();
 			if (ids.size() > 0) {
 				for (int i = 0; i < ids.size(); i++) {
-					episodes.add(new EpisodeItem2("" + i, titles.get(i), ids.get(i)));
+					episodes.add(new EpisodeLink("" + i, titles.get(i), ids.get(i)));
 				}
 				activity.episode.getPlayInfo().items = episodes;
 			}

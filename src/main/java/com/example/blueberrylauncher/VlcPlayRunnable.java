@@ -15,7 +15,7 @@ class VlcPlayRunnable implements Runnable {
 	public void run() {
 		// Runs off the UI thread. A null lastUrl means there is nothing to play.
 		if (player.lastUrl != null) {
-			player.mediaCenterPlayer.play2(player.lastUrl);
+			player.mediaCenterPlayer.play(player.lastUrl);
 		}
 	}
 }

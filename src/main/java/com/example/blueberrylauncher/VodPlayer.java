@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dorsavo.common.Logger;
 import com.example.blueberrylauncher.model.EpisodeItem;
-import com.example.blueberrylauncher.model.EpisodeItem2;
+import com.example.blueberrylauncher.model.EpisodeLink;
 import com.example.blueberrylauncher.model.Movie;
 import com.example.blueberrylauncher.model.Series;
 import com.example.blueberrylauncher.player.VideoSurfaceView;
@@ -191,7 +191,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 			}
 			sourceName = (String) seriesInfo.getSeasons().get(sourceIndex);
 			// The episode comes from seriesInfo.episodeIndex. sourceIndex only chooses the season name.
-			handler.sendMessage(handler.obtainMessage(12, urlResolver.getValueOrDefault("default", sourceName, ((EpisodeItem2) seriesInfo.items.get(seriesInfo.episodeIndex)).value)));
+			handler.sendMessage(handler.obtainMessage(12, urlResolver.getValueOrDefault("default", sourceName, ((EpisodeLink) seriesInfo.items.get(seriesInfo.episodeIndex)).value)));
 		} else if ("common".equals(playType) || "baiduyun".equals(playType)) {
 			handler.sendMessage(handler.obtainMessage(12, commonUrl));
 		}

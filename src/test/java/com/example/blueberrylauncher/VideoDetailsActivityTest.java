@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.example.blueberrylauncher.database.VideoDatabase;
 import com.example.blueberrylauncher.model.Attribute;
 import com.example.blueberrylauncher.model.EpisodeItem;
-import com.example.blueberrylauncher.model.EpisodeItem2;
+import com.example.blueberrylauncher.model.EpisodeLink;
 import com.example.blueberrylauncher.model.Movie;
 import com.example.blueberrylauncher.model.Series;
 import com.example.blueberrylauncher.parser.MediaInfoParser;
@@ -152,7 +152,7 @@ public class VideoDetailsActivityTest {
 		assertEquals(1, series.sourceIndex);
 		assertEquals("sohu", series.getSeasons().get(series.sourceIndex));
 		assertEquals(12, series.episodeIndex);
-		assertEquals("http://sohu.video.example/play/tvb/2001/13.html", ((EpisodeItem2) series.items.get(12)).value);
+		assertEquals("http://sohu.video.example/play/tvb/2001/13.html", ((EpisodeLink) series.items.get(12)).value);
 		assertTrue(a.isFinishing());
 	}
 
@@ -172,7 +172,7 @@ public class VideoDetailsActivityTest {
 		assertEquals(View.VISIBLE, show.tvbLayout.getVisibility());
 		((AdapterView) show.findViewById(R.id.details_source_tabs)).performItemClick(null, 2, 2);
 		AdapterView rows = (AdapterView) show.findViewById(R.id.details_show_list);
-		assertEquals("第21期", ((EpisodeItem2) rows.getAdapter().getItem(0)).title);
+		assertEquals("第21期", ((EpisodeLink) rows.getAdapter().getItem(0)).title);
 		rows.performItemClick(null, 3, 3);
 		Series series = (Series) played(show);
 		assertEquals("show", series.SOURCE);
@@ -184,7 +184,7 @@ public class VideoDetailsActivityTest {
 		comic.tabGroup.getChildAt(2).performClick(); // youku, the catalogue's second site: 11 episodes
 		assertEquals(11, comic.episode.getPlayInfo().items.size());
 		assertEquals("http://youku.video.example/play/comic/4001/1.html",
-				((EpisodeItem2) comic.episode.getPlayInfo().items.get(0)).value);
+				((EpisodeLink) comic.episode.getPlayInfo().items.get(0)).value);
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.example.blueberrylauncher.database.VideoDatabase;
 import com.example.blueberrylauncher.model.Attribute;
 import com.example.blueberrylauncher.model.EpisodeItem;
-import com.example.blueberrylauncher.model.EpisodeItem2;
+import com.example.blueberrylauncher.model.EpisodeLink;
 import com.example.blueberrylauncher.model.Movie;
 import com.example.blueberrylauncher.model.Series;
 import com.example.fireplay.R;
@@ -78,7 +78,7 @@ public class VodPlayerTest {
 		s.setSeasons(seasons);
 		s.items = new ArrayList();
 		for (int i = 1; i <= episodes; i++)
-			s.items.add(new EpisodeItem2("" + i, "第" + i + "集", page("youku", "tvb", id, i)));
+			s.items.add(new EpisodeLink("" + i, "第" + i + "集", page("youku", "tvb", id, i)));
 		s.episodeIndex = episode;
 		return s;
 	}

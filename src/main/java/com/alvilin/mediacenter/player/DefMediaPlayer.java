@@ -145,7 +145,7 @@ public class DefMediaPlayer extends MediaPlayerBase implements MediaPlayer.OnPre
 
    public void onPrepared(MediaPlayer mp) {
       if (onPreparedListener != null)
-         onPreparedListener.onPrepared2(this);
+         onPreparedListener.onPrepared(this);
    }
 
    public void onCompletion(MediaPlayer mp) {

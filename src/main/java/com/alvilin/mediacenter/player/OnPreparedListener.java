@@ -5,5 +5,5 @@ public abstract interface OnPreparedListener {
    /**
     * Called once preparing completes; VideoPlayer then allows play/pause toggling.
     */
-   public abstract void onPrepared2(MediaPlayerBase player);
+   public abstract void onPrepared(MediaPlayerBase player);
 }

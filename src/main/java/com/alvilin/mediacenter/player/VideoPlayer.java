@@ -99,7 +99,7 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
 
     /**
      * The new player replaces the field without releasing the old one, so callers release it
-     * first, as the vlc path of play2() does.
+     * first, as the vlc path of play() does.
      */
     protected void createPlayer(SurfaceHolder holder){
         resetState();
@@ -217,7 +217,7 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
      * Blocks the calling thread, polling every 200 ms, until the chosen surface reports ready; an
      * interrupt is printed and the wait goes on.
      */
-    public void play2(String url) {
+    public void play(String url) {
         this.sourceUrl = url;
         if (this.useDefaultPlayer) {
             // wait until the default surface has been created
@@ -315,7 +315,7 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
     }
 
     @Override
-    public  void  onPrepared2 (MediaPlayerBase mediaPlayer){
+    public  void  onPrepared (MediaPlayerBase mediaPlayer){
         Logger.info("PlayVideo", "onPrepared()   ");
         Message message = new Message();
         message.obj = mediaPlayer;

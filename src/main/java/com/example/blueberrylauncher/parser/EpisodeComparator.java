@@ -1,6 +1,6 @@
 package com.example.blueberrylauncher.parser;
 
-import com.example.blueberrylauncher.model.EpisodeItem2;
+import com.example.blueberrylauncher.model.EpisodeLink;
 
 import java.util.Comparator;
 
@@ -10,8 +10,8 @@ class EpisodeComparator implements Comparator
     @Override
     public int compare(Object arg0, Object arg1)
     {
-    	EpisodeItem2 element1 = (EpisodeItem2)arg0;
-    	EpisodeItem2 element2 = (EpisodeItem2)arg1;
+    	EpisodeLink element1 = (EpisodeLink)arg0;
+    	EpisodeLink element2 = (EpisodeLink)arg1;
     	
         // Comparing indexes as integers puts "10" after "9", which plain string order would not.
         return Integer.compare(Integer.parseInt(element1.index), Integer.parseInt(element2.index));

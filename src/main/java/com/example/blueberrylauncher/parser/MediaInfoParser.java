@@ -8,7 +8,7 @@ import com.dorsavo.common.resolver.VideoResolver;
 import com.example.blueberrylauncher.model.Attribute;
 import com.example.blueberrylauncher.model.Episode;
 import com.example.blueberrylauncher.model.EpisodeItem;
-import com.example.blueberrylauncher.model.EpisodeItem2;
+import com.example.blueberrylauncher.model.EpisodeLink;
 import com.example.blueberrylauncher.model.ItemBase;
 import com.example.blueberrylauncher.model.Movie;
 import com.example.blueberrylauncher.model.Series;
@@ -323,7 +323,7 @@ public class MediaInfoParser {
 	                ArrayList list = new ArrayList();
 	                
 	                for (j = 0; j < chk_urls.size(); j++) {
-	                	list.add(new EpisodeItem2(String.valueOf(j+1), chk, (String)chk_urls.get(j)));
+	                	list.add(new EpisodeLink(String.valueOf(j+1), chk, (String)chk_urls.get(j)));
 	                }
 	                
 	                episodes.add(list);
@@ -362,7 +362,7 @@ public class MediaInfoParser {
 				for (int i = 0; i < listArray.length(); i++) {
 					
 					currentItem = (JSONObject) listArray.opt(i);
-					episodes.add(new EpisodeItem2(currentItem.getString("idx"), currentItem.getString("episode"), currentItem.getString("url")));
+					episodes.add(new EpisodeLink(currentItem.getString("idx"), currentItem.getString("episode"), currentItem.getString("url")));
 				}
 				
 				// Episodes are sorted by numeric idx, and a non-numeric idx throws, which abandons
@@ -408,7 +408,7 @@ public class MediaInfoParser {
 					
 					currentItem = (JSONObject) listArray.opt(i);
 					// Comic entries carry the site name where show entries carry the episode text.
-					episodes.add(new EpisodeItem2(currentItem.getString("idx"), currentItem.getString("site"), currentItem.getString("url")));
+					episodes.add(new EpisodeLink(currentItem.getString("idx"), currentItem.getString("site"), currentItem.getString("url")));
 				}
 				
 				Collections.sort(episodes, new EpisodeComparator());

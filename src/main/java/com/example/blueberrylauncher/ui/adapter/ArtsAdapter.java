@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.blueberrylauncher.model.EpisodeItem2;
+import com.example.blueberrylauncher.model.EpisodeLink;
 import com.example.fireplay.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists episode titles, and each item must be an EpisodeItem2.
+ * Lists episode titles, and each item must be an EpisodeLink.
  */
 public class ArtsAdapter extends BaseAdapter {
 
@@ -30,7 +30,7 @@ public class ArtsAdapter extends BaseAdapter {
         if (items != null) {
             this.items = items;
         } else {
-            this.items = new ArrayList<EpisodeItem2>();
+            this.items = new ArrayList<EpisodeLink>();
         }
     }
 
@@ -62,7 +62,7 @@ public class ArtsAdapter extends BaseAdapter {
         // Inflates a new row on every call instead of reusing the passed view.
         view = inflater.inflate(R.layout.video_details_choose_arts_item, null);
         TextView t = (TextView)view.findViewById(R.id.text);
-        t.setText(((EpisodeItem2)items.get(i)).title);
+        t.setText(((EpisodeLink)items.get(i)).title);
         return view;
     }
 }
