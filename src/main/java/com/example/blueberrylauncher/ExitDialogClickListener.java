@@ -27,20 +27,20 @@ class ExitDialogClickListener implements View.OnClickListener {
 			if (!player.useMediaCenter) {
 				if ("mov".equals(player.playType)) {
 					// Episode "0" is the key the movie resume lookup in VodPlayerHandler reads.
-					MainActivity.playerController.savePlayRecord(player.vodInfo.videoId,
+					MainActivity.videoDatabase.savePlayRecord(player.vodInfo.videoId,
 							player.playType, "0", player.videoView.getCurrentPosition(), "0");
-					MainActivity.playerController.addHistory(new Attribute(player.vodInfo.videoId,
+					MainActivity.videoDatabase.addHistory(new Attribute(player.vodInfo.videoId,
 							player.playType, player.vodInfo.poster, player.vodInfo.title));
 				} else if (!"common".equals(player.playType)
 						&& !"baiduyun".equals(player.playType)) {
-					MainActivity.playerController.savePlayRecord(player.seriesInfo.videoId,
+					MainActivity.videoDatabase.savePlayRecord(player.seriesInfo.videoId,
 							player.playType, player.seriesInfo.episodeIndex + "",
 							player.videoView.getCurrentPosition(), "0");
-					MainActivity.playerController.addHistory(new Attribute(player.seriesInfo.videoId,
+					MainActivity.videoDatabase.addHistory(new Attribute(player.seriesInfo.videoId,
 							player.playType, player.seriesInfo.seriesCover,
 							player.seriesInfo.seriesTitle));
 					// Only series are marked watched, per episodeIndex.
-					MainActivity.playerController.saveLastEpisode(player.seriesInfo.videoId,
+					MainActivity.videoDatabase.saveLastEpisode(player.seriesInfo.videoId,
 							player.playType, player.seriesInfo.episodeIndex + "");
 				}
 			}

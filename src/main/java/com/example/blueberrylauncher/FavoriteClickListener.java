@@ -22,7 +22,7 @@ class FavoriteClickListener implements View.OnClickListener {
 		// The flag and button label are changed only after the controller call, so they always
 		// move together.
 		if (activity.isFavorite) {
-			MainActivity.playerController.removeFavorite(activity.videoType, activity.mediaInfo.getId());
+			MainActivity.videoDatabase.removeFavorite(activity.videoType, activity.mediaInfo.getId());
 			activity.isFavorite = false;
 			activity.favoriteButton.setText("收藏");
 			Toast.makeText(activity, "取消收藏成功！", Toast.LENGTH_SHORT).show();
@@ -30,10 +30,10 @@ class FavoriteClickListener implements View.OnClickListener {
 			// Movies store their Movie's videoId as the third attribute field and other types
 			// their Series' videoId. Removal uses only the type and the mediaInfo id.
 			if ("mov".equals(activity.videoType)) {
-				MainActivity.playerController.addFavorite(new Attribute(activity.mediaInfo.getId(),
+				MainActivity.videoDatabase.addFavorite(new Attribute(activity.mediaInfo.getId(),
 						activity.videoType, activity.videoItem.getPlayInfo().videoId, activity.mediaInfo.getSubtitle()));
 			} else {
-				MainActivity.playerController.addFavorite(new Attribute(activity.mediaInfo.getId(),
+				MainActivity.videoDatabase.addFavorite(new Attribute(activity.mediaInfo.getId(),
 						activity.videoType, activity.episode.getPlayInfo().videoId, activity.mediaInfo.getSubtitle()));
 			}
 			activity.isFavorite = true;

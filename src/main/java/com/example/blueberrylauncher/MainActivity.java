@@ -92,8 +92,8 @@ public class MainActivity extends Activity  {
 		}
 	}
 	
-	public static MediaInfoParser statsTracker;
-	public static VideoDatabase playerController;
+	public static MediaInfoParser mediaInfoParser;
+	public static VideoDatabase videoDatabase;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,8 +107,8 @@ public class MainActivity extends Activity  {
 		readIntentExtras();
 		mainView.loadData();
 		// These statics are replaced on every onCreate and are shared by all code in the process.
-		statsTracker = new MediaInfoParser(this);
-		playerController = new VideoDatabase(this);
+		mediaInfoParser = new MediaInfoParser(this);
+		videoDatabase = new VideoDatabase(this);
 		this.networkHelper = new NetworkHelper(this);   
 		
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -164,8 +164,8 @@ public class MainActivity extends Activity  {
 		// runs.
 		unregisterReceiver(packageReceiver); 
 		
-		if (this.playerController != null) {
-			this.playerController.close();
+		if (this.videoDatabase != null) {
+			this.videoDatabase.close();
 		}
 		mainView.onPause();
 		

@@ -27,22 +27,22 @@ class PageCountThread extends Thread {
 			activity.totalCount = 100001;
 		} else if ("shoucang".equals(activity.videoType)) {
 			if ("all".equals(activity.typeFilter)) {
-				activity.totalCount = MainActivity.playerController.loadFavorites(
+				activity.totalCount = MainActivity.videoDatabase.loadFavorites(
 						activity.pageNumber - 1, activity.videoList);
 			} else {
-				activity.totalCount = MainActivity.playerController.loadFavoritesByTag(
+				activity.totalCount = MainActivity.videoDatabase.loadFavoritesByTag(
 						activity.pageNumber - 1, activity.videoList, activity.typeFilter);
 			}
 		} else if ("history".equals(activity.videoType)) {
 			if ("all".equals(activity.typeFilter)) {
-				activity.totalCount = MainActivity.playerController.loadHistory(activity.pageNumber - 1,
+				activity.totalCount = MainActivity.videoDatabase.loadHistory(activity.pageNumber - 1,
 						activity.videoList);
 			} else {
-				activity.totalCount = MainActivity.playerController.loadHistoryByTag(activity.pageNumber - 1,
+				activity.totalCount = MainActivity.videoDatabase.loadHistoryByTag(activity.pageNumber - 1,
 						activity.videoList, activity.typeFilter);
 			}
 		} else {
-			activity.totalCount = MainActivity.statsTracker.loadList(activity.videoType,
+			activity.totalCount = MainActivity.mediaInfoParser.loadList(activity.videoType,
 					activity.videoList, activity.currentUrl);
 		}
 		// Ten items per page

@@ -451,7 +451,7 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 			if (videoType.equals("history")) {
 				// In history mode, this button clears the history and closes the screen instead of
 				// switching the decoder.
-				MainActivity.playerController.clearHistory();
+				MainActivity.videoDatabase.clearHistory();
 				finish();
 			} else {
 				// The button label and the stored decoder flag switch together. A label equal to

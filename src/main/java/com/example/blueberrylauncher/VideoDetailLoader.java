@@ -22,7 +22,7 @@ class VideoDetailLoader implements Runnable {
 			activity.videoItem = new VideoItem();
 			// The URL is the server URL plus a query, for example
 			// blumedia/video_detail.php?video=mov&id=123.
-			MainActivity.statsTracker.fillDetail(
+			MainActivity.mediaInfoParser.fillDetail(
 					activity.videoType, activity.videoItem,
 					(new StringBuilder(String.valueOf(AppConfig
 							.getServerUrl("blumedia/video_detail.php?"))))
@@ -42,7 +42,7 @@ class VideoDetailLoader implements Runnable {
 			return;
 		}
 		activity.episode= new Episode();
-		MainActivity.statsTracker.fillDetail(activity.videoType,
+		MainActivity.mediaInfoParser.fillDetail(activity.videoType,
 				activity.episode,
 				(new StringBuilder(String.valueOf(AppConfig
 						.getServerUrl("blumedia/video_detail.php?"))))

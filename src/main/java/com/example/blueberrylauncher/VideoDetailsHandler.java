@@ -52,9 +52,9 @@ class VideoDetailsHandler extends Handler {
 					activity.videoType).append("/")
 					.append(Md5Util.sign(activity.mediaInfo.getId())).append(".jpg")
 					.toString());
-			activity.isFavorite = MainActivity.playerController.isFavorite(activity.videoType,  //判断是否收藏
+			activity.isFavorite = MainActivity.videoDatabase.isFavorite(activity.videoType,  //判断是否收藏
 					activity.mediaInfo.getId());
-			activity.resumable = MainActivity.playerController.hasLastEpisode( //判断是否有电影记忆，是否能够继续播放
+			activity.resumable = MainActivity.videoDatabase.hasLastEpisode( //判断是否有电影记忆，是否能够继续播放
 					activity.mediaInfo.getId(), activity.videoType);
 			if ("mov".equals(activity.videoType) || "baiduyun".equals(activity.videoType)) {   //如果是电影或者百度
 				// videoItem is only filled for mov and baiduyun, and episode only for other types,

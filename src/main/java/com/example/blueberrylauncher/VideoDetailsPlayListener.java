@@ -39,7 +39,7 @@ class VideoDetailsPlayListener implements View.OnClickListener{
 				return;
 			}
 			// Restores the saved play position, because VodPlayer picks the episode by count.
-			activity.episode.getPlayInfo().episodeIndex = MainActivity.playerController.getLastEpisode(
+			activity.episode.getPlayInfo().episodeIndex = MainActivity.videoDatabase.getLastEpisode(
 					activity.episode.getId(), activity.videoType);
 			Intent seriesIntent = new Intent(activity, VodPlayer.class);
 			seriesIntent.putExtra("VODEXTRA", activity.episode.getPlayInfo());

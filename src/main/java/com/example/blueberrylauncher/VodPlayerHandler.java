@@ -70,14 +70,14 @@ class VodPlayerHandler extends Handler {
 					// Movies resume from progress saved under episode "0", the same key the exit
 					// dialog saves with.
 					player.videoView
-							.setSeekWhenPrepared(MainActivity.playerController.getPlayRecordTime(
+							.setSeekWhenPrepared(MainActivity.videoDatabase.getPlayRecordTime(
 									player.vodInfo.videoId, player.playType, "0"));
 					player.videoView.setVideoUri(Uri.parse((String) msg.obj));
 				} else {
 					player.videoView.autoPlay = true;
 					// Series resume from the progress keyed by the current episodeIndex as a
 					// string.
-					player.videoView.setSeekWhenPrepared(MainActivity.playerController.getPlayRecordTime(
+					player.videoView.setSeekWhenPrepared(MainActivity.videoDatabase.getPlayRecordTime(
 							player.seriesInfo.videoId, player.playType, player.seriesInfo.episodeIndex
 									+ ""));
 					player.videoView.setVideoUri(Uri.parse((String) msg.obj));

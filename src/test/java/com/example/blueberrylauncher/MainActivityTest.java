@@ -133,7 +133,7 @@ public class MainActivityTest {
 		Device.within(15000, () -> main.get().mainView.initialized);
 		TypeDetailsActivityTest.open("mov").finish();
 		main.pause().stop().destroy();
-		MainActivity.playerController = new VideoDatabase(RuntimeEnvironment.getApplication());
+		MainActivity.videoDatabase = new VideoDatabase(RuntimeEnvironment.getApplication());
 		TypeDetailsActivity list = TypeDetailsActivityTest.open("mov");
 		ImageView poster = (ImageView) list.findViewById(R.id.type_details_grid).findViewById(R.id.video_poster);
 		assertTrue(Device.within(3000, () -> shadowOf(poster.getDrawable()).getCreatedFromResId() != R.drawable.default_film_img));

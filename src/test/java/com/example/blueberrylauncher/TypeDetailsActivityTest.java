@@ -40,8 +40,8 @@ public class TypeDetailsActivityTest {
 	public void setUp() throws Exception {
 		Device.install();
 		// What MainActivity.onCreate sets up for every screen.
-		MainActivity.statsTracker = new MediaInfoParser(RuntimeEnvironment.getApplication());
-		MainActivity.playerController = new VideoDatabase(RuntimeEnvironment.getApplication());
+		MainActivity.mediaInfoParser = new MediaInfoParser(RuntimeEnvironment.getApplication());
+		MainActivity.videoDatabase = new VideoDatabase(RuntimeEnvironment.getApplication());
 	}
 
 	static TypeDetailsActivity open(String type) throws Exception {
@@ -131,8 +131,8 @@ public class TypeDetailsActivityTest {
 
 	@Test
 	public void aNewerDatabaseVersionStartsWithEmptyTables() throws Exception {
-		MainActivity.playerController.addFavorite(new Attribute("1001", "mov", "评分8.2", "大漠孤烟"));
-		MainActivity.playerController.close();
+		MainActivity.videoDatabase.addFavorite(new Attribute("1001", "mov", "评分8.2", "大漠孤烟"));
+		MainActivity.videoDatabase.close();
 		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "mylikevid.db", null, 2).getWritableDatabase();
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, "shoucang_table"));
 		db.close();
@@ -140,7 +140,7 @@ public class TypeDetailsActivityTest {
 
 	@Test
 	public void favouritesAndHistoryPageAndFilterByType() throws Exception {
-		VideoDatabase db = MainActivity.playerController;
+		VideoDatabase db = MainActivity.videoDatabase;
 		for (int i = 0; i < 12; i++)
 			db.addFavorite(new Attribute(String.valueOf(1001 + i), "mov", "评分8.0", "电影" + i));
 		for (int i = 0; i < 3; i++)

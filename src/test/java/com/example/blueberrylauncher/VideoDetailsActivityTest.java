@@ -44,8 +44,8 @@ public class VideoDetailsActivityTest {
 	public void setUp() throws Exception {
 		Device.install();
 		// What MainActivity.onCreate sets up for every screen.
-		MainActivity.statsTracker = new MediaInfoParser(RuntimeEnvironment.getApplication());
-		MainActivity.playerController = new VideoDatabase(RuntimeEnvironment.getApplication());
+		MainActivity.mediaInfoParser = new MediaInfoParser(RuntimeEnvironment.getApplication());
+		MainActivity.videoDatabase = new VideoDatabase(RuntimeEnvironment.getApplication());
 	}
 
 	static VideoDetailsActivity open(String extra) throws Exception {
@@ -110,14 +110,14 @@ public class VideoDetailsActivityTest {
 		assertEquals("新增收藏成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("取消", a.favoriteButton.getText().toString());
 		ArrayList<Attribute> saved = new ArrayList<Attribute>();
-		assertEquals(1, MainActivity.playerController.loadFavorites(0, saved));
+		assertEquals(1, MainActivity.videoDatabase.loadFavorites(0, saved));
 		assertEquals("1002", saved.get(0).getName());
 		assertEquals("mov", saved.get(0).label);
 		assertEquals("东港夜雨", saved.get(0).getDisplayValue().trim());
 
 		a.favoriteButton.performClick();
 		assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, MainActivity.playerController.loadFavorites(0, saved));
+		assertEquals(0, MainActivity.videoDatabase.loadFavorites(0, saved));
 		assertEquals(View.VISIBLE, a.favoriteButton.getVisibility());
 		VideoDetailsActivity drive = open("1002,baiduyun");
 		assertEquals(View.VISIBLE, drive.playButton.getVisibility());
@@ -158,7 +158,7 @@ public class VideoDetailsActivityTest {
 
 	@Test
 	public void playButtonResumesTheSavedEpisode() throws Exception {
-		MainActivity.playerController.saveLastEpisode("2002", "tvb", "5");
+		MainActivity.videoDatabase.saveLastEpisode("2002", "tvb", "5");
 		VideoDetailsActivity a = open("2002,tvb");
 		assertEquals("续播", a.playButton.getText().toString());
 		a.playButton.performClick();

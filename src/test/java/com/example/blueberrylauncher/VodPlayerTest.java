@@ -48,7 +48,7 @@ public class VodPlayerTest {
 	@Before
 	public void setUp() throws Exception {
 		Device.install();
-		MainActivity.playerController = new VideoDatabase(RuntimeEnvironment.getApplication());
+		MainActivity.videoDatabase = new VideoDatabase(RuntimeEnvironment.getApplication());
 	}
 
 	static String page(String site, String type, String id, int episode) {
@@ -119,10 +119,10 @@ public class VodPlayerTest {
 		Device.pass(3000);
 		exitDialog(p).findViewById(R.id.player_exist_exit_bt).performClick();
 		assertTrue(p.isFinishing());
-		int stored = MainActivity.playerController.getPlayRecordTime("1001", "mov", "0");
+		int stored = MainActivity.videoDatabase.getPlayRecordTime("1001", "mov", "0");
 		assertTrue("stored " + stored, stored >= 3000 && stored < 5000);
 		ArrayList<Attribute> history = new ArrayList<>();
-		MainActivity.playerController.loadHistory(0, history);
+		MainActivity.videoDatabase.loadHistory(0, history);
 		assertEquals(1, history.size());
 		assertEquals("1001", history.get(0).getName());
 		assertEquals("片1001", history.get(0).getDisplayValue().trim());
@@ -142,8 +142,8 @@ public class VodPlayerTest {
 
 		Device.pass(5000);
 		exitDialog(p).findViewById(R.id.player_exist_exit_bt).performClick();
-		assertEquals(1, MainActivity.playerController.getLastEpisode("2002", "tvb"));
-		assertTrue(MainActivity.playerController.getPlayRecordTime("2002", "tvb", "1") >= 5000);
+		assertEquals(1, MainActivity.videoDatabase.getLastEpisode("2002", "tvb"));
+		assertTrue(MainActivity.videoDatabase.getPlayRecordTime("2002", "tvb", "1") >= 5000);
 	}
 
 	@Test
