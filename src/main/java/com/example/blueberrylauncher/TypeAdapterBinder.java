@@ -17,16 +17,16 @@ class TypeAdapterBinder implements Runnable {
 	public void run() {
 		// 为四个筛选列表设置适配器
 		SubmenuAdapter submenuadapter1 = new SubmenuAdapter(activity,
-				activity.videos);
+				activity.typeLabels);
 		activity.typeListView.setAdapter(submenuadapter1);
 		SubmenuAdapter submenuadapter2 = new SubmenuAdapter(activity,
-				activity.titles);
+				activity.areaLabels);
 		activity.areaListView.setAdapter(submenuadapter2);
 		SubmenuAdapter submenuadapter3 = new SubmenuAdapter(activity,
-				activity.covers);
+				activity.yearLabels);
 		activity.yearListView.setAdapter(submenuadapter3);
 		SubmenuAdapter submenuadapter4 = new SubmenuAdapter(activity,
-				activity.pictures);
+				activity.sortLabels);
 		activity.hotListView.setAdapter(submenuadapter4);
 
 

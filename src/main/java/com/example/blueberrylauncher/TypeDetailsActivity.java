@@ -81,10 +81,10 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 	// result model
 	int totalCount = 0;
 	int totalPages;
-	ArrayList videos;
-	ArrayList covers;
-	ArrayList pictures;
-	ArrayList titles;
+	ArrayList typeLabels;
+	ArrayList yearLabels;
+	ArrayList sortLabels;
+	ArrayList areaLabels;
 	ArrayList videoList = new ArrayList();
 
 	// layout model
@@ -106,7 +106,7 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 
 	private LayoutAnimationController slideInAnimation;
 	private LayoutAnimationController slideOutAnimation;
-	ScaleAnimationFactory listCache;
+	ScaleAnimationFactory animationFactory;
 	
 	private static final int menuZone = 10;
 	private int touchZone = -1; 
@@ -244,7 +244,7 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 
 		slideOutAnimation = new LayoutAnimationController(set2, 0.5f);
 
-		listCache = new ScaleAnimationFactory();
+		animationFactory = new ScaleAnimationFactory();
 		System.gc();
 	}
 
@@ -304,15 +304,15 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 	 * onCreate this runs on the UI thread.
 	 */
 	final void loadListInBackground() {
-		titles = new ArrayList();
-		videos = new ArrayList();
-		covers = new ArrayList();
-		pictures = new ArrayList();
+		areaLabels = new ArrayList();
+		typeLabels = new ArrayList();
+		yearLabels = new ArrayList();
+		sortLabels = new ArrayList();
 		if ("common".equals(videoType)) {
-			news.fetchItems(videos);
+			news.fetchItems(typeLabels);
 		} else {
-			CategoryFilters.fillFilters(videoType, titles, videos, covers,
-					pictures);
+			CategoryFilters.fillFilters(videoType, areaLabels, typeLabels, yearLabels,
+					sortLabels);
 		}
 		handler.post(new TypeAdapterBinder(this));
 	}

@@ -20,18 +20,18 @@ class TypeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 			long l) {
 		App.getInstance().playClickSound();
 		// 放大当前选中的项
-		activity.listCache.setParams(1.0F, 1.06F, 1.0F, 1.06F,
+		activity.animationFactory.setParams(1.0F, 1.06F, 1.0F, 1.06F,
 				
 				120L);
 		// The shared animation is set up again before each start, first to grow this view and then
 		// to shrink the old one.
-		view.startAnimation(activity.listCache.createAnimation());
+		view.startAnimation(activity.animationFactory.createAnimation());
 		if (activity.pageItems.size() != 0) {
 			// 将上一个选中的项缩回原大小
 			View view1 = (View) activity.pageItems.get(0);
 
-			activity.listCache.setParams(1.06F, 1.0F, 1.06F, 1.0F, 120L);
-			view1.startAnimation(activity.listCache.createAnimation());
+			activity.animationFactory.setParams(1.06F, 1.0F, 1.06F, 1.0F, 120L);
+			view1.startAnimation(activity.animationFactory.createAnimation());
 			activity.pageItems.remove(0);
 
 		}

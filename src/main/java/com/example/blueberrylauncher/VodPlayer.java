@@ -153,7 +153,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 				commonUrl = playUrl;
 				playType = "baiduyun";
 			} else {
-				commonUrl = TypeDetailsActivity.news.getPageName(commonIndex);
+				commonUrl = TypeDetailsActivity.news.getPlaybackAddr(commonIndex);
 			}
 		}
 	}
@@ -232,10 +232,10 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 			commonPage = (1 + commonPage);
 			commonIndex = 0;
 			TypeDetailsActivity.news.loadPage(commonPage);
-			commonUrl = TypeDetailsActivity.news.getPageName(commonIndex);
+			commonUrl = TypeDetailsActivity.news.getPlaybackAddr(commonIndex);
 		} else	{
 			commonIndex = (1 + commonIndex);
-			commonUrl = TypeDetailsActivity.news.getPageName(commonIndex);
+			commonUrl = TypeDetailsActivity.news.getPlaybackAddr(commonIndex);
 		}
 		return true;
 	}

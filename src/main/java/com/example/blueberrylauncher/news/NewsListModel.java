@@ -12,19 +12,15 @@ public class NewsListModel {
 
 	private Source source;
 
+	private ArrayList images = new ArrayList();
+
 	private ArrayList titles = new ArrayList();
 
-	private ArrayList contents = new ArrayList();
-
-	/**
-	 * titles receives the image list and contents the title list. populateItems reads them in this
-	 * crossed order.
-	 */
 	private void refresh() {
+		images.clear();
 		titles.clear();
-		contents.clear();
-		source.getItemImageList(titles);
-		source.getItemTitleList(contents);
+		source.getItemImageList(images);
+		source.getItemTitleList(titles);
 	}
 
 	public void selectPage(int index) {
@@ -57,17 +53,17 @@ public class NewsListModel {
 				content.clear();
 			}
 
-			// The loop runs over the size of contents, so titles needs at least as many entries or
+			// The loop runs over the size of titles, so images needs at least as many entries or
 			// get(i) throws.
-			for (int i = 0; i < contents.size(); i++) {
-				content.add(new Attribute((String) titles.get(i), "今日新闻",
-						(String) contents.get(i)));
+			for (int i = 0; i < titles.size(); i++) {
+				content.add(new Attribute((String) images.get(i), "今日新闻",
+						(String) titles.get(i)));
 			}
 
 		}
 	}
 
-	public String getPageName(int index) {
+	public String getPlaybackAddr(int index) {
 
 		return source.getPlaybackAddr(index);
 	}
