@@ -56,7 +56,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 	private PlayerConfig urlResolver;
     TextView tipText;
     WindowManager windowManager;
-    VodControl sourceLoader;
+    VodControl vodControl;
 
 	public String formatKey = "default"; 
 	private int commonIndex;
@@ -81,25 +81,25 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 		System.out.println("createExitDialog");
 		Dialog dialog = new Dialog(this, R.style.MyDialog);
 		LayoutInflater inflate = LayoutInflater.from(context);
-		View l = inflate.inflate(R.layout.exist_windows, null);
+		View layout = inflate.inflate(R.layout.exist_windows, null);
 		
-		Button playExit = (Button) l.findViewById(R.id.player_exist_exit_bt);
+		Button playExit = (Button) layout.findViewById(R.id.player_exist_exit_bt);
 		playExit.setOnClickListener(new ExitDialogClickListener(this, dialog));
 
-		Button playBack = (Button) l.findViewById(R.id.player_exist_play_bt);
+		Button playBack = (Button) layout.findViewById(R.id.player_exist_play_bt);
 		playBack.setOnClickListener(new ExitDialogClickListener(this, dialog));
 		
-		Button nextPlay = (Button) l.findViewById(R.id.player_exist_next_bt);
+		Button nextPlay = (Button) layout.findViewById(R.id.player_exist_next_bt);
 		nextPlay.setOnClickListener(new ExitDialogClickListener(this, dialog));
 		// Movies have no next item. Series show "next" only before their last episode.
 		if(!showNext){
 			nextPlay.setVisibility(View.GONE);//没有下一集时隐藏下一集按钮
 		}
 		
-		Button exitDialog = (Button) l.findViewById(R.id.player_exist_fav_bt);
-		exitDialog.setOnClickListener(new ExitDialogClickListener(this, dialog));
+		Button favorite = (Button) layout.findViewById(R.id.player_exist_fav_bt);
+		favorite.setOnClickListener(new ExitDialogClickListener(this, dialog));
 		
-		dialog.setContentView(l);
+		dialog.setContentView(layout);
 		return dialog;
 	}
 	
@@ -130,7 +130,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 	}
 	
 	/**
-	 * Runs before initSourceLoader in onCreate, so playType and indices are set first. A Movie's
+	 * Runs before initVodControl in onCreate, so playType and indices are set first. A Movie's
 	 * episode count is its source index. With no Movie or Series extra, a "play_the_url" string
 	 * plays directly as "baiduyun"; otherwise the list entry at COMMONINDEX is used.
 	 */
@@ -208,8 +208,8 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 		return false;
 	}
 	
-	public void initSourceLoader() {
-		sourceLoader = new VodControl(this, handler);
+	public void initVodControl() {
+		vodControl = new VodControl(this, handler);
 	}
 
 	public void sendPlayerMessage(int what) {
@@ -378,7 +378,7 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 		urlResolver = new PlayerConfig();
 		createErrorDialog();
 		readIntentExtras();
-		initSourceLoader();
+		initVodControl();
 		initReserved();
 	}
 

@@ -23,13 +23,13 @@ class VodPlayerHandler extends Handler {
 		// Codes 2 and 4 show the control popup with the seek bar (1) or play/pause (0) focused.
 		switch (msg.what) {
 		case 2:
-			player.sourceLoader.show();
-			player.sourceLoader.focusItem(1);
+			player.vodControl.show();
+			player.vodControl.focusItem(1);
 			break;
 
 		case 4:
-			player.sourceLoader.show();
-			player.sourceLoader.focusItem(0);
+			player.vodControl.show();
+			player.vodControl.focusItem(0);
 			break;
 
 		case 15:

@@ -226,11 +226,11 @@ public class VodPlayerTest {
 	@Test
 	public void controlPopupKeysSeekToggleScaleAndDefinition() throws Exception {
 		VodPlayer p = play(movie("1001", "iqiyi"));
-		View popup = p.sourceLoader.getContentView();
+		View popup = p.vodControl.getContentView();
 		SeekBar seek = (SeekBar) popup.findViewById(R.id.seekbar);
 
 		key(p, KeyEvent.KEYCODE_DPAD_RIGHT);
-		assertTrue(p.sourceLoader.isShowing());
+		assertTrue(p.vodControl.isShowing());
 		assertTrue(seek.isFocused());
 		assertEquals("01:00", ((TextView) popup.findViewById(R.id.textview3)).getText().toString());
 		assertTrue(((TextView) popup.findViewById(R.id.textview1)).getText().toString().matches("00:0\\d"));
@@ -258,13 +258,13 @@ public class VodPlayerTest {
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		popup.findViewById(R.id.p_btn_icon_liuchang).performClick();
 		Device.pass(300);
-		assertFalse(p.sourceLoader.isShowing());
+		assertFalse(p.vodControl.isShowing());
 		assertTrue(played().get(played().size() - 1).endsWith("/mov/1001/1-ld.mp4"));
 		assertTrue(p.isPlaying());
 
 		key(p, KeyEvent.KEYCODE_DPAD_LEFT);
-		assertTrue(p.sourceLoader.isShowing());
+		assertTrue(p.vodControl.isShowing());
 		Device.pass(10100);
-		assertFalse("hides after 10 s", p.sourceLoader.isShowing());
+		assertFalse("hides after 10 s", p.vodControl.isShowing());
 	}
 }
