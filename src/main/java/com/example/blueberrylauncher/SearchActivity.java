@@ -312,8 +312,8 @@ public class SearchActivity extends Activity {
 						if (results.size()>scrollOffset+cursor-40) {
 							final Intent intent = new Intent(SearchActivity.this,
 									VideoDetailsActivity.class);
-							intent.putExtra("VIDEODEAIL", ((MediaLink) results.get(scrollOffset+cursor-40)).name + ","
-									+ ((MediaLink) results.get(scrollOffset+cursor-40)).imageUrl);
+							intent.putExtra("VIDEODEAIL", ((MediaLink) results.get(scrollOffset+cursor-40)).id + ","
+									+ ((MediaLink) results.get(scrollOffset+cursor-40)).videoType);
 							startActivity(intent);
 							SearchActivity.this
 									.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -638,11 +638,11 @@ public class SearchActivity extends Activity {
 			ArrayList results = this.results; // read once: the load thread replaces it
 			int size = results.size()>7?7:results.size();
 			for (int m = 0; m < size; m++) {
-				// A description of "0" shows a note in place of the year.
-				if ((((MediaLink) results.get(scrollOffset+m)).description).equals("0"))
-					canvas.drawText(((MediaLink) results.get(scrollOffset+m)).url+"(以实际年份为准)", (float) (0.6484375*screenWidth), (float)(screenHeight*((230+m*(53+5.0))/720.0)), paint);
+				// A year of "0" shows a note in its place.
+				if ((((MediaLink) results.get(scrollOffset+m)).year).equals("0"))
+					canvas.drawText(((MediaLink) results.get(scrollOffset+m)).title+"(以实际年份为准)", (float) (0.6484375*screenWidth), (float)(screenHeight*((230+m*(53+5.0))/720.0)), paint);
 				else
-					canvas.drawText(((MediaLink) results.get(scrollOffset+m)).url+"("+(((MediaLink) results.get(scrollOffset+m)).description)+"年)", (float) (0.6484375*screenWidth), (float)(screenHeight*((230+m*(53+5.0))/720.0)), paint);
+					canvas.drawText(((MediaLink) results.get(scrollOffset+m)).title+"("+(((MediaLink) results.get(scrollOffset+m)).year)+"年)", (float) (0.6484375*screenWidth), (float)(screenHeight*((230+m*(53+5.0))/720.0)), paint);
 			}
 	}
 	@Override

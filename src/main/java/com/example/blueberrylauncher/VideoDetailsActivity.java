@@ -226,7 +226,7 @@ public class VideoDetailsActivity extends Activity {
 	 * The episodes of one source, as link (ids) and title lists: a comic's entries carry their
 	 * site, a show's serve every source.
 	 */
-	void fillFilters(String type, String site, List all, List ids, List titles) {
+	void filterEpisodes(String type, String site, List all, List ids, List titles) {
 		for (int i = 0; all != null && i < all.size(); i++) {
 			EpisodeLink item = (EpisodeLink) all.get(i);
 			if ("show".equals(type) || site.equals(item.title)) {

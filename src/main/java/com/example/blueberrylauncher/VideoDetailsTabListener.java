@@ -33,10 +33,10 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 		} else if ("show".equals(activity.videoType)) {
 			List<String> titles = new ArrayList<String>();
 			List<String> ids = new ArrayList<String>();
-			activity.fillFilters("show",
+			activity.filterEpisodes("show",
 					(String) activity.episode.getPlayInfo().getSeasons().get(activity.selectedIndex),
 					activity.allEpisodes, ids, titles);
-			// The old list is emptied first. When fillFilters returns no ids, no new list is
+			// The old list is emptied first. When filterEpisodes returns no ids, no new list is
 			// assigned, so the group is left with the emptied one.
 			if (activity.episode.getPlayInfo().getGenres() != null) {
 				activity.episode.getPlayInfo().getGenres().clear();
@@ -45,7 +45,7 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 			if (ids.size() > 0) {
 				for (int i = 0; i < ids.size(); i++) {
 					// Keys are zero-based positions as strings, e.g. "0", "1". Titles and ids are
-					// read by the same index, so fillFilters must fill both lists to equal length.
+					// read by the same index, so filterEpisodes must fill both lists to equal length.
 					episodes.add(new EpisodeLink("" + i, titles.get(i), ids.get(i)));
 				}
 				activity.episode.getPlayInfo().items = episodes;
@@ -53,7 +53,7 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 		} else if ("comic".equals(activity.videoType)) {
 			List<String> titles = new ArrayList<String>();
 			List<String> ids = new ArrayList<String>();
-			activity.fillFilters("comic",
+			activity.filterEpisodes("comic",
 					(String) activity.episode.getPlayInfo().getSeasons().get(activity.selectedIndex),
 					activity.allEpisodes, ids, titles);
 			if (activity.episode.getPlayInfo().getGenres() != null) {

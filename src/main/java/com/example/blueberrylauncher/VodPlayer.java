@@ -269,17 +269,17 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 			if (useMediaCenter)
 				mediaCenterPlayer.setAspectMode(0);
 			else
-				videoView.setSizeStreem(0);
+				videoView.setAspectMode(0);
 		} else if (1 == mode) {
 			if (useMediaCenter) {
 				mediaCenterPlayer.setAspectMode(1);
 			} else {
-				videoView.setSizeStreem(1);
+				videoView.setAspectMode(1);
 			}
 		} else if (useMediaCenter) {
 			mediaCenterPlayer.setAspectMode(2);
 		} else {
-			videoView.setSizeStreem(2);
+			videoView.setAspectMode(2);
 		}
 	}
 

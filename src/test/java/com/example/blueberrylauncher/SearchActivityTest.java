@@ -46,7 +46,7 @@ public class SearchActivityTest {
 	String results() {
 		StringBuilder s = new StringBuilder();
 		for (Object r : a.results)
-			s.append(((MediaLink) r).url).append('(').append(((MediaLink) r).description).append(") ");
+			s.append(((MediaLink) r).title).append('(').append(((MediaLink) r).year).append(") ");
 		return s.toString().trim();
 	}
 

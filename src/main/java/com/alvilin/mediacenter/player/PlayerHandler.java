@@ -20,7 +20,7 @@ class PlayerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // On error the default player only resyncs surface visibility; a vlc error hides its
-            // surface and sets hasError so startPlayback() can run.
+            // surface and sets readyToStart so startPlayback() can run.
             case 16387:
                 if(VideoPlayer.isDefaultPlayer(msg.obj)) {
                     Logger.error("PlayVideo", "MEDIA_PLAYER_ERROR() def");
@@ -29,7 +29,7 @@ class PlayerHandler extends Handler {
                 }
                 if(VideoPlayer.isVlcPlayer(msg.obj)) {
                     Logger.error("PlayVideo", "MEDIA_PLAYER_ERROR() vlc");
-                    videoPlayer.hasError = true;
+                    videoPlayer.readyToStart = true;
                     videoPlayer.vlcSurface.setVisibility(8);
                 }
                 videoPlayer.startPlayback();
@@ -41,11 +41,11 @@ class PlayerHandler extends Handler {
                 }
 
                 return;
-            // hasError is the flag startPlayback() checks, so it is set before the call.
+            // readyToStart is the flag startPlayback() checks, so it is set before the call.
             case 16389:
                 if(VideoPlayer.isDefaultPlayer(msg.obj) || VideoPlayer.isVlcPlayer(msg.obj)) {
                     Logger.info("PlayVideo", "MEDIA_PLAYER_PREPARED  ");
-                    videoPlayer.hasError = true;
+                    videoPlayer.readyToStart = true;
                 }
                 videoPlayer.startPlayback();
                 break;

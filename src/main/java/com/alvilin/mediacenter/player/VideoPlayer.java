@@ -31,7 +31,7 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
 
     boolean vlcReady = false;
     boolean defReady = false;
-    boolean hasError = false;
+    boolean readyToStart = false;
     private boolean started = false;
     private int cachedWidth = -1;
     private int cachedHeight = -1;
@@ -353,7 +353,7 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
      */
     protected void resetState() {
         this.started = false;
-        this.hasError = false;
+        this.readyToStart = false;
         this.cachedWidth = -1;
         this.cachedHeight = -1;
         this.seekable = true;
@@ -413,13 +413,13 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
 
     /**
      * Plays at most once per resetState(), and only after a prepared or vlc-error message has set
-     * hasError.
+     * readyToStart.
      */
     protected void startPlayback() {
-        Logger.info("PlayVideo", "startMediaPlayer  " + String.valueOf(started) + " " + String.valueOf(hasError));
-        if (!started && hasError &&
+        Logger.info("PlayVideo", "startMediaPlayer  " + String.valueOf(started) + " " + String.valueOf(readyToStart));
+        if (!started && readyToStart &&
                         player != null) {
-            Logger.info("PlayVideo", "startMediaPlayer 2 " + String.valueOf(started) + " " + String.valueOf(hasError));
+            Logger.info("PlayVideo", "startMediaPlayer 2 " + String.valueOf(started) + " " + String.valueOf(readyToStart));
             player.play();
             started = true;
         }

@@ -394,16 +394,16 @@ public class VideoSurfaceView extends SurfaceView {
     }
 
     /**
-     * Maps sender to a mode: 0 gives 4 (16:9), 1 gives 3 (4:3), 2 gives 1 (full stretch), and any
+     * Maps aspect to a mode: 0 gives 4 (16:9), 1 gives 3 (4:3), 2 gives 1 (full stretch), and any
      * other value gives 4. Ignored without a player.
      */
-    public void setSizeStreem(int sender) {
+    public void setAspectMode(int aspect) {
         if (mediaPlayer != null) {
             int mode = 4;
-           if ( sender != 0 ){
-                if(sender== 1){
+           if ( aspect != 0 ){
+                if(aspect== 1){
                     mode =  3;
-                } else if (sender == 2) {
+                } else if (aspect == 2) {
                     mode =  1;
                 }
             }

@@ -22,10 +22,10 @@ public class ImageFileCache {
     /**
      * Free space in MB, read once at construction; later writes never update it.
      */
-    private int cacheCount = App.getInstance().getFreeSpaceInMB(baseDir);
+    private int freeSpace = App.getInstance().getFreeSpaceInMB(baseDir);
 
-    private int getCacheCount() {
-        return cacheCount;
+    private int getFreeSpace() {
+        return freeSpace;
     }
 
     /**
@@ -42,11 +42,11 @@ public class ImageFileCache {
     private boolean trimCache(String dir) {
         // Trims only when free space is at most 30 MB, and then only if the cache exceeds 200 MB
         // or free space is under 3 MB.
-        if (getCacheCount() <= 30) {
+        if (getFreeSpace() <= 30) {
             File cache = new File(dir);
             File[] files = cache.listFiles();
             // 209715200 bytes = 200 MB
-            if (files != null && (getDirSize(dir) > 209715200L || 3 > getCacheCount())) {
+            if (files != null && (getDirSize(dir) > 209715200L || 3 > getFreeSpace())) {
                 // Deletes 1 plus 40% of the directory's files; for example, 10 files give 5.
                 // Non-cache files count toward this number but are skipped, not replaced.
                 int numOfFilesToDel = (int) (1 + files.length * 0.4);
@@ -86,7 +86,7 @@ public class ImageFileCache {
     public void saveBitmap(String url, Bitmap data) {
         Logger.warn("saveBitmap", url);
         // With under 30 MB free, nothing is written and a trim is tried instead.
-        if (data == null || getCacheCount() < 30) {
+        if (data == null || getFreeSpace() < 30) {
             trimCache(getCacheDir());
             return;
         }

@@ -4,15 +4,15 @@ import com.dorsavo.common.resolver.VideoResolver;
 
 public class PlayerConfig {
 
-   private VideoResolver config = null;
+   private VideoResolver resolver = null;
 
 
    public PlayerConfig() {
-      this.config = VideoResolver.getInstance();
+      this.resolver = VideoResolver.getInstance();
    }
 
    public String getLoadValue() {
-      return this.config.getQualityUrl("ld");
+      return this.resolver.getQualityUrl("ld");
    }
 
    /**
@@ -22,12 +22,12 @@ public class PlayerConfig {
    public String getValueOrDefault(String quality, String name, String source) {
       String url;
       if(quality.equals("default")) {
-         this.config.resolve(source);
-         url = this.config.getBestUrl();
+         this.resolver.resolve(source);
+         url = this.resolver.getBestUrl();
       } else {
-         url = this.config.getQualityUrl(quality);
+         url = this.resolver.getQualityUrl(quality);
          if(url.equals("")) {
-            url = this.config.getBestUrl();
+            url = this.resolver.getBestUrl();
          }
       }
       return url;
