@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.example.blueberrylauncher.ui.adapter.ArtsAdapter;
 
 class EpisodeSourceClickListener implements android.widget.AdapterView.OnItemClickListener {
-	EpisodeSourceClickListener(VideoDetailsActivity activity, ArtsAdapter s) {
+	EpisodeSourceClickListener(VideoDetailsActivity activity, ArtsAdapter adapter) {
 		this.activity = activity;
-		adapter = s;
+		this.adapter = adapter;
 		
 		
 	}
@@ -16,13 +16,13 @@ private final ArtsAdapter adapter;
 	final VideoDetailsActivity activity;
 
 	/**
-	 * Switches the episode grid to page i. pageIndex is set before getPageItems reads it, and
+	 * Switches the episode grid to page position. pageIndex is set before getPageItems reads it, and
 	 * ShowEpisodeClickListener uses it to compute the episode number.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 
-		activity.pageIndex = i;
+		activity.pageIndex = position;
 		
 		
 		adapter.setItems(VideoDetailsActivity.getPageItems(activity, activity.pageIndex));

@@ -17,8 +17,8 @@ class EpisodeTabClickListener implements android.widget.AdapterView.OnItemClickL
 	 * The tab position is also the pager page. It is stored in pageIndex first so other listeners
 	 * use the same page.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		activity.pageIndex = i;
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		activity.pageIndex = position;
 		pager.setCurrentItem(activity.pageIndex);
 	}
 

@@ -19,10 +19,10 @@ class RelatedVideoClickListener implements android.widget.AdapterView.OnItemClic
 	 * Opens the clicked related item in a new details screen and finishes this one, so Back does
 	 * not return here.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Logger.debug("VideoDetailsActivity",
 				(new StringBuilder("VIDEODEAIL "))
-						.append(((Attribute) activity.listAdapter.getItem(i)).getName()).append(",")
+						.append(((Attribute) activity.listAdapter.getItem(position)).getName()).append(",")
 						.append(activity.videoType).toString());
 		Object intent = new Intent(activity, VideoDetailsActivity.class);
 
@@ -30,7 +30,7 @@ class RelatedVideoClickListener implements android.widget.AdapterView.OnItemClic
 				"VIDEODEAIL",
 
 				(new StringBuilder()).append(
-						((Attribute) activity.listAdapter.getItem(i)).getName()).append(",")
+						((Attribute) activity.listAdapter.getItem(position)).getName()).append(",")
 						.append(activity.videoType).toString());
 		activity.startActivity(((Intent) (intent)));
 		activity.overridePendingTransition(R.anim.zoout, R.anim.zoin);

@@ -10,9 +10,9 @@ class ShowEpisodeClickListener implements android.widget.AdapterView.OnItemClick
 	}
 	final VideoDetailsActivity activity;
 	/**
-	 * Only show entries start playback here. Position i counts within the current page.
+	 * Only show entries start playback here. The position counts within the current page.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 		if("show".equals(activity.videoType)){
 			if (activity.episode.getPlayInfo().sourceIndex != activity.selectedIndex) {       //与当前选中的播放源索引同步
@@ -22,11 +22,11 @@ class ShowEpisodeClickListener implements android.widget.AdapterView.OnItemClick
 					&& activity.episode.getPlayInfo().sourceIndex < activity.episode.getPlayInfo()		//判断源索引值是否有效
 							.getSeasons().size()) {
 				// For example, position 3 on page 2 gives episode index 23.
-				activity.episode.getPlayInfo().episodeIndex=i+activity.pageIndex*10; //每页10集
-				Intent intent1 = new Intent(activity,
+				activity.episode.getPlayInfo().episodeIndex=position+activity.pageIndex*10; //每页10集
+				Intent intent = new Intent(activity,
 						com.example.blueberrylauncher.VodPlayer.class);     //跳转到集数播放界面
-				intent1.putExtra("VODEXTRA", activity.episode.getPlayInfo()); //传递播放信息
-				activity.startActivity(intent1);
+				intent.putExtra("VODEXTRA", activity.episode.getPlayInfo()); //传递播放信息
+				activity.startActivity(intent);
 				activity.finish();
 			}
 		}

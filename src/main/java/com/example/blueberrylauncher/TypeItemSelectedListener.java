@@ -16,8 +16,8 @@ class TypeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	final TypeDetailsActivity activity;
 
-	public void onItemSelected(AdapterView adapterview, View view, int i,
-			long l) {
+	public void onItemSelected(AdapterView parent, View view, int position,
+			long id) {
 		App.getInstance().playClickSound();
 		// 放大当前选中的项
 		activity.animationFactory.setParams(1.0F, 1.06F, 1.0F, 1.06F,
@@ -28,10 +28,10 @@ class TypeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 		view.startAnimation(activity.animationFactory.createAnimation());
 		if (activity.pageItems.size() != 0) {
 			// 将上一个选中的项缩回原大小
-			View view1 = (View) activity.pageItems.get(0);
+			View previous = (View) activity.pageItems.get(0);
 
 			activity.animationFactory.setParams(1.06F, 1.0F, 1.06F, 1.0F, 120L);
-			view1.startAnimation(activity.animationFactory.createAnimation());
+			previous.startAnimation(activity.animationFactory.createAnimation());
 			activity.pageItems.remove(0);
 
 		}
@@ -39,6 +39,6 @@ class TypeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 		return;
 	}
 
-	public void onNothingSelected(AdapterView adapterview) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 }

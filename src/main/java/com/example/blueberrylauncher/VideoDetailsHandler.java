@@ -18,9 +18,9 @@ import com.example.fireplay.R;
  */
 class VideoDetailsHandler extends Handler {
 
-	VideoDetailsHandler(VideoDetailsActivity videodetailsactivity) {
+	VideoDetailsHandler(VideoDetailsActivity activity) {
 		super();
-		this.activity = videodetailsactivity;
+		this.activity = activity;
 		
 	}
 	final VideoDetailsActivity activity;

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.Button;
 
 class VodPlayButtonListener implements android.view.View.OnClickListener {
-	VodPlayButtonListener(VideoDetailsActivity activity, Button button1) {
+	VodPlayButtonListener(VideoDetailsActivity activity, Button button) {
 		this.activity = activity;
-		button = button1;
+		this.button = button;
 		
 		
 	}
@@ -32,10 +32,10 @@ class VodPlayButtonListener implements android.view.View.OnClickListener {
 						((Integer) button.getTag()).intValue();       //取按钮上的集数索引
 				// The play info is sent with the updated source and episode indexes, and then this
 				// screen closes.
-				Intent intent1 = new Intent(activity,
+				Intent intent = new Intent(activity,
 						com.example.blueberrylauncher.VodPlayer.class);     //跳转到集数播放界面
-				intent1.putExtra("VODEXTRA", activity.episode.getPlayInfo()); //传递播放信息
-				activity.startActivity(intent1);
+				intent.putExtra("VODEXTRA", activity.episode.getPlayInfo()); //传递播放信息
+				activity.startActivity(intent);
 				activity.finish();
 			}
 		}

@@ -141,9 +141,9 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayerBase plyaer, int bufferPercent) {
+    public void onBufferingUpdate(MediaPlayerBase mediaPlayer, int bufferPercent) {
         Message message = new Message();
-        message.obj = plyaer;
+        message.obj = mediaPlayer;
         message.what = 16385;
         message.arg1 = bufferPercent;
         this.handler.sendMessage(message);
@@ -284,11 +284,11 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
     }
 
     @Override
-    public boolean onError(MediaPlayerBase mediaPlayer, int wha, int extra) {
+    public boolean onError(MediaPlayerBase mediaPlayer, int what, int extra) {
         Message message = new Message();
         message.obj = mediaPlayer;
         message.what = 16387;
-        message.arg1 = wha;
+        message.arg1 = what;
         message.arg2 = extra;
         this.handler.sendMessage(message);
         return true;
@@ -326,11 +326,11 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
     };
 
     @Override
-    public boolean onInfo(MediaPlayerBase mediaPlayer, int win, int extra) {
+    public boolean onInfo(MediaPlayerBase mediaPlayer, int what, int extra) {
         Message message = new Message();
         message.obj = mediaPlayer;
         message.what = 16388;
-        message.arg1 = win;
+        message.arg1 = what;
         message.arg2 = extra;
         this.handler.sendMessage(message);
         return true;

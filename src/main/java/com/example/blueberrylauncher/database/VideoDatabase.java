@@ -49,11 +49,11 @@ public class VideoDatabase {
 				cursor.close();
 			}
 			// The count ignores paging; 25 rows give 25, i.e. pages 0 to 2.
-			Cursor cursor2 = database.rawQuery("select count(*)from shoucang_table", null);
-			if (cursor2 != null) {
-				cursor2.moveToFirst();
-				albumCount = (int) cursor2.getLong(0);
-				cursor2.close();
+			Cursor countCursor = database.rawQuery("select count(*)from shoucang_table", null);
+			if (countCursor != null) {
+				countCursor.moveToFirst();
+				albumCount = (int) countCursor.getLong(0);
+				countCursor.close();
 			}
 			System.out.println("count=" + albumCount);
 		} else {
@@ -80,11 +80,11 @@ public class VideoDatabase {
 			{
 				cursor.close();
 			}
-			Cursor cursor2 = database.rawQuery("select count(*)from shoucang_table WHERE fag=? ", new String[]{label});
-			if (cursor2 != null) {
-				cursor2.moveToFirst();
-				count = (int) cursor2.getLong(0);
-				cursor2.close();
+			Cursor countCursor = database.rawQuery("select count(*)from shoucang_table WHERE fag=? ", new String[]{label});
+			if (countCursor != null) {
+				countCursor.moveToFirst();
+				count = (int) countCursor.getLong(0);
+				countCursor.close();
 			}
 			System.out.println("count=" + count);
 		} else {
@@ -227,11 +227,11 @@ public class VideoDatabase {
 			{
 				cursor.close();
 			}
-			Cursor cursor2 = database.rawQuery("select count(*)from history_table", null);
-			if (cursor2 != null) {
-				cursor2.moveToFirst();
-				albumCount = (int) cursor2.getLong(0);
-				cursor2.close();
+			Cursor countCursor = database.rawQuery("select count(*)from history_table", null);
+			if (countCursor != null) {
+				countCursor.moveToFirst();
+				albumCount = (int) countCursor.getLong(0);
+				countCursor.close();
 			}
 		} else {
 			cursor.close();
@@ -253,11 +253,11 @@ public class VideoDatabase {
 			{
 				cursor.close();
 			}
-			Cursor cursor2 = database.rawQuery("select count(*)from history_table WHERE fag=? ", new String[]{label});
-			if (cursor2 != null) {
-				cursor2.moveToFirst();
-				count = (int) cursor2.getLong(0);
-				cursor2.close();
+			Cursor countCursor = database.rawQuery("select count(*)from history_table WHERE fag=? ", new String[]{label});
+			if (countCursor != null) {
+				countCursor.moveToFirst();
+				count = (int) countCursor.getLong(0);
+				countCursor.close();
 			}
 		} else {
 			cursor.close();
@@ -297,8 +297,8 @@ public class VideoDatabase {
 	 */
 	public void addHistory(Attribute attr) {
 		//首先判断是否添加记录
-		Cursor Cur = database.query("history_table", new String[]{"id"}, "mid = ?", new String[]{attr.getName()}, null, null, null);
-		if(Cur==null||Cur.getCount()<=0){
+		Cursor cursor = database.query("history_table", new String[]{"id"}, "mid = ?", new String[]{attr.getName()}, null, null, null);
+		if(cursor==null||cursor.getCount()<=0){
 			ContentValues values = new ContentValues();
 			values.put("mid", attr.getName());
 			values.put("fag", attr.label);
@@ -306,9 +306,9 @@ public class VideoDatabase {
 			values.put("title", attr.getDisplayValue());
 			database.insert("history_table", "id", values);
 		}
-		if (Cur != null)
+		if (cursor != null)
 		{
-			Cur.close();
+			cursor.close();
 		}
 	}
 
@@ -341,8 +341,8 @@ public class VideoDatabase {
 			String id = c.getString(c.getColumnIndex("id"));
 			database.execSQL("DELETE FROM last_table WHERE id=" + id);
 			while(c.moveToNext()){
-				String id1 = c.getString(c.getColumnIndex("id"));
-				database.execSQL("DELETE FROM last_table WHERE id=" + id1);
+				String nextId = c.getString(c.getColumnIndex("id"));
+				database.execSQL("DELETE FROM last_table WHERE id=" + nextId);
 			}
 		}
 		ContentValues values = new ContentValues();

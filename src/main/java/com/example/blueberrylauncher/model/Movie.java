@@ -21,12 +21,12 @@ public class Movie implements Serializable {
       return tags;
    }
 
-   public void setEpisodeCount(int paramInt) {
-      episodeCount = paramInt;
+   public void setEpisodeCount(int episodeCount) {
+      this.episodeCount = episodeCount;
    }
 
-   public void setTags(ArrayList paramArrayList) {
-      tags = paramArrayList;
+   public void setTags(ArrayList tags) {
+      this.tags = tags;
    }
 
    public int getEpisodeCount() {

@@ -8,10 +8,10 @@ import java.util.Comparator;
 class EpisodeComparator implements Comparator
 {
     @Override
-    public int compare(Object arg0, Object arg1)
+    public int compare(Object a, Object b)
     {
-    	EpisodeLink element1 = (EpisodeLink)arg0;
-    	EpisodeLink element2 = (EpisodeLink)arg1;
+    	EpisodeLink element1 = (EpisodeLink)a;
+    	EpisodeLink element2 = (EpisodeLink)b;
     	
         // Comparing indexes as integers puts "10" after "9", which plain string order would not.
         return Integer.compare(Integer.parseInt(element1.index), Integer.parseInt(element2.index));

@@ -12,16 +12,16 @@ class ShowSiteComparator implements Comparator
 	public ShowSiteComparator() {
 	}
  
-	public int compareSiteCodes(String arg1, String arg2) {
+	public int compareSiteCodes(String a, String b) {
 			
-			int site1 = VideoResolver.siteIndex(arg1);
-			int site2 = VideoResolver.siteIndex(arg2);
+			int site1 = VideoResolver.siteIndex(a);
+			int site2 = VideoResolver.siteIndex(b);
 			
 		return site1 - site2;
 	}
 	
 	@Override
-	public int compare(Object arg1, Object arg2) {
-		return compareSiteCodes((String)arg1, (String)arg2);
+	public int compare(Object a, Object b) {
+		return compareSiteCodes((String)a, (String)b);
 	}
 }

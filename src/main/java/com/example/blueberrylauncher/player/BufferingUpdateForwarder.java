@@ -6,19 +6,19 @@ class BufferingUpdateForwarder implements MediaPlayer.OnBufferingUpdateListener 
     
     final VideoSurfaceView owner;
     
-    BufferingUpdateForwarder(VideoSurfaceView playVideoView)
+    BufferingUpdateForwarder(VideoSurfaceView view)
     {
         super();
-        this.owner = playVideoView;
+        this.owner = view;
     }
 
     /**
      * Stores the percentage for getBufferPercentage even when no user listener is set.
      */
-    public void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt)
+    public void onBufferingUpdate(MediaPlayer mp, int percent)
     {
-        this.owner.bufferPercentage = paramInt;
+        this.owner.bufferPercentage = percent;
         if (this.owner.userBufferingListener != null)
-            this.owner.userBufferingListener.onBufferingUpdate(paramMediaPlayer, paramInt);
+            this.owner.userBufferingListener.onBufferingUpdate(mp, percent);
     }
 }

@@ -7,9 +7,9 @@ import com.example.blueberrylauncher.VodPlayer;
 class CompletionForwarder implements MediaPlayer.OnCompletionListener {
     final VideoSurfaceView owner;
 
-    CompletionForwarder(VideoSurfaceView playVideoView) {
+    CompletionForwarder(VideoSurfaceView view) {
         super();
-        this.owner = playVideoView;
+        this.owner = view;
     }
 
 

@@ -8,25 +8,25 @@ class ErrorForwarder implements MediaPlayer.OnErrorListener {
     
     final VideoSurfaceView owner;
     
-    ErrorForwarder(VideoSurfaceView playVideoView)
+    ErrorForwarder(VideoSurfaceView view)
     {
         super();
-        this.owner = playVideoView;
+        this.owner = view;
     }
 
     /**
      * owner.mediaPlayer must be non-null here, since it is reset. Returning true marks the error
      * handled, so MediaPlayer does not also call onCompletion.
      */
-    public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+    public boolean onError(MediaPlayer mp, int what, int extra)
     {
-        Logger.debug("PlayVideoView", "Error: " + paramInt1 + "," + paramInt2);
+        Logger.debug("PlayVideoView", "Error: " + what + "," + extra);
         owner.currentState = -1;
         owner.targetState = -1;
         this.owner.mediaPlayer.reset();
         owner.hideLoading();
         if (this.owner.userErrorListener != null)
-            this.owner.userErrorListener.onError(paramMediaPlayer, paramInt1, paramInt2);
+            this.owner.userErrorListener.onError(mp, what, extra);
         return true;
     }
 }

@@ -41,20 +41,20 @@ public class LoadingDialog {
      * before this call are copied into the new views here.
      */
     private Dialog createDialog(Context context) {
-        View localView = LayoutInflater.from(context).inflate(R.layout.loading_view, null);
-        FrameLayout localLinearLayout = (FrameLayout)localView.findViewById(R.id.loading_layout);
-        ImageView localImageView = (ImageView)localView.findViewById(R.id.loading_icon);
-        this.percentView = ((TextView)localView.findViewById(R.id.loading_percent_text));
-        this.messageView = ((TextView)localView.findViewById(R.id.loading_text));
-        this.subPercentView = ((TextView)localView.findViewById(R.id.loading_percent_text2));
+        View view = LayoutInflater.from(context).inflate(R.layout.loading_view, null);
+        FrameLayout layout = (FrameLayout)view.findViewById(R.id.loading_layout);
+        ImageView icon = (ImageView)view.findViewById(R.id.loading_icon);
+        this.percentView = ((TextView)view.findViewById(R.id.loading_percent_text));
+        this.messageView = ((TextView)view.findViewById(R.id.loading_text));
+        this.subPercentView = ((TextView)view.findViewById(R.id.loading_percent_text2));
         this.percentView.setText(this.percent);
         this.messageView.setText(this.message);
         this.subPercentView.setText(this.subPercent);
-        Animation localAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
-        localImageView.startAnimation(localAnimation);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
+        icon.startAnimation(animation);
         this.dialog = new Dialog(context, R.style.loading_dialog);
         this.dialog.setCancelable(true);
-        this.dialog.setContentView(localLinearLayout);
+        this.dialog.setContentView(layout);
         return this.dialog;
     }
 
@@ -90,26 +90,26 @@ public class LoadingDialog {
 
 
     /**
-     * paramInt is a delay in seconds. 0 shows the dialog at once and keeps it until cancelLoading.
+     * seconds is a delay; 0 shows the dialog at once and keeps it until cancelLoading.
      * Any other value hands showing and dismissal to LoadingTask, e.g. 3 shows it for about 3
      * seconds.
      */
-    public void show(int paramInt)
+    public void show(int seconds)
     {
         this.dialog = createDialog(this.context);
-        if (paramInt == 0) {
+        if (seconds == 0) {
             showDialog();
         } else {
             this.loadTask = new LoadingTask(this);
-            this.loadTask.execute(paramInt);
+            this.loadTask.execute(seconds);
         }
     }
     /**
      * The message is stored so a dialog built later picks it up. The live view updates only once
      * createDialog has run.
      */
-    public void setMessage(String paramString) {
-        this.message = paramString;
+    public void setMessage(String message) {
+        this.message = message;
         if (this.messageView != null)
             this.messageView.setText(this.message);
     }

@@ -13,14 +13,14 @@ public class LoadingTask extends AsyncTask<Integer, Integer, Integer> {
         owner = dialog;
     }
 
-    protected Integer waitSeconds(Integer... paramVarArgs) {
+    protected Integer waitSeconds(Integer... seconds) {
         // Converts seconds to milliseconds, e.g. 3 becomes 3000. The product is computed in int
         // before widening to long.
-        long duration = paramVarArgs[0] * 1000;
+        long duration = seconds[0] * 1000;
         try {
             Thread.sleep(duration);
-        } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -43,8 +43,8 @@ public class LoadingTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer paramObject) {
-        finishTask(paramObject);
+    protected void onPostExecute(Integer result) {
+        finishTask(result);
     }
 
     @Override

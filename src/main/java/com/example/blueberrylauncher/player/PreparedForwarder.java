@@ -8,21 +8,21 @@ class PreparedForwarder implements MediaPlayer.OnPreparedListener {
 
     final VideoSurfaceView owner;
 
-    PreparedForwarder(VideoSurfaceView playVideoView)
+    PreparedForwarder(VideoSurfaceView view)
     {
         super();
-         this.owner = playVideoView;
+         this.owner = view;
     }
 
     /**
      * Order matters: set state 2 and the size, let the user listener run, then fix the surface
      * size and start, which applies any pending seek.
      */
-    public void onPrepared(MediaPlayer paramMediaPlayer)
+    public void onPrepared(MediaPlayer mp)
     {
         this.owner.currentState = 2;
-        this.owner.videoWidth = paramMediaPlayer.getVideoWidth();
-        this.owner.videoHeight = paramMediaPlayer.getVideoHeight();
+        this.owner.videoWidth = mp.getVideoWidth();
+        this.owner.videoHeight = mp.getVideoHeight();
         Logger.info("PlayVideoView", "onPrepared : W " + this.owner.videoWidth + " H " + this.owner.videoHeight);
         if (owner.userPreparedListener != null)
             owner.userPreparedListener.onPrepared(this.owner.mediaPlayer);

@@ -8,31 +8,31 @@ class SurfaceCallbackHandler implements SurfaceHolder.Callback {
 
     final VideoSurfaceView owner;
 
-    SurfaceCallbackHandler(VideoSurfaceView playVideoView)
+    SurfaceCallbackHandler(VideoSurfaceView view)
     {
         super();
-        this.owner = playVideoView;
+        this.owner = view;
     }
 
     /**
      * Only the new surface size is recorded here.
      */
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
         Logger.info("PlayVideoView", "mSHCallback--->surfaceChanged-->");
-        this.owner.surfaceWidth = paramInt2;
-        this.owner.surfaceHeight = paramInt3;
-        boolean mIsStart = (this.owner.targetState == 3) && (this.owner.videoWidth == paramInt2) && (this.owner.videoHeight != paramInt3);
+        this.owner.surfaceWidth = width;
+        this.owner.surfaceHeight = height;
+        boolean mIsStart = (this.owner.targetState == 3) && (this.owner.videoWidth == width) && (this.owner.videoHeight != height);
         if ((this.owner.mediaPlayer != null) && (mIsStart));
     }
 
     /**
      * A ready surface is openVideo's second precondition, so a URI set earlier opens now.
      */
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+    public void surfaceCreated(SurfaceHolder holder)
     {
         Logger.info("PlayVideoView", "mSHCallback--->surfaceCreated");
-        this.owner.surfaceHolder = paramSurfaceHolder;
+        this.owner.surfaceHolder = holder;
         this.owner.openVideo();
     }
 
@@ -40,7 +40,7 @@ class SurfaceCallbackHandler implements SurfaceHolder.Callback {
      * The holder is cleared first so any later openVideo waits for a new surface.
      * stopPlayback(true) also drops the requested state.
      */
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+    public void surfaceDestroyed(SurfaceHolder holder)
     {
         Logger.info("PlayVideoView", "mSHCallback--->surfaceDestroyed-->");
         this.owner.surfaceHolder = null;

@@ -8,21 +8,21 @@ class VideoSizeForwarder implements MediaPlayer.OnVideoSizeChangedListener {
 
     final VideoSurfaceView owner;
 
-    VideoSizeForwarder(VideoSurfaceView playVideoView)
+    VideoSizeForwarder(VideoSurfaceView view)
     {
         super();
-         this.owner = playVideoView;
+         this.owner = view;
     }
 
     /**
      * Reads the size back from the player, not from the arguments. A 0 width or height leaves the
      * surface size unchanged.
      */
-    public void onVideoSizeChanged(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+    public void onVideoSizeChanged(MediaPlayer mp, int width, int height)
     {
-        Logger.info("PlayVideoView", "onVideoSizeChanged------>width=" + paramInt1 + ",height" + paramInt2);
-        this.owner.videoWidth = paramMediaPlayer.getVideoWidth();
-        this.owner.videoHeight = paramMediaPlayer.getVideoHeight();
+        Logger.info("PlayVideoView", "onVideoSizeChanged------>width=" + width + ",height" + height);
+        this.owner.videoWidth = mp.getVideoWidth();
+        this.owner.videoHeight = mp.getVideoHeight();
         if ((this.owner.videoWidth != 0) && (this.owner.videoHeight != 0))
             this.owner.getHolder().setFixedSize(this.owner.videoWidth, this.owner.videoHeight);
     }

@@ -163,12 +163,12 @@ public class VideoSurfaceView extends SurfaceView {
 
     /**
      * In a playback state this seeks at once and remembers the target. Otherwise it clears any
-     * pending seek rather than storing paramInt.
+     * pending seek rather than storing msec.
      */
-    public void seekTo(int paramInt) {
+    public void seekTo(int msec) {
         if (isInPlaybackState()) {
-            mediaPlayer.seekTo(paramInt);
-            seekWhenPrepared = paramInt;
+            mediaPlayer.seekTo(msec);
+            seekWhenPrepared = msec;
             return;
         }
         seekWhenPrepared = 0;
@@ -178,13 +178,13 @@ public class VideoSurfaceView extends SurfaceView {
 
 
     /**
-     * paramUri must be non-null because it is logged first. If the surface is not ready yet,
+     * uri must be non-null because it is logged first. If the surface is not ready yet,
      * surfaceCreated opens the video later.
      */
-    public void openVideoUri(Uri paramUri, Map paramMap) {
-        Logger.warn("setVideoUri ", paramUri.toString());
-        videoUri = paramUri;
-        headers = paramMap;
+    public void openVideoUri(Uri uri, Map headers) {
+        Logger.warn("setVideoUri ", uri.toString());
+        videoUri = uri;
+        this.headers = headers;
         openVideo();
         requestLayout();
         invalidate();
@@ -259,11 +259,11 @@ public class VideoSurfaceView extends SurfaceView {
     /**
      * Only one dialog exists at a time. A call while one is showing keeps the old message.
      */
-    public void showLoading(String paramString)
+    public void showLoading(String message)
     {
         if (this.loadingDialog == null) {
             this.loadingDialog = new LoadingDialog(this.context);
-            this.loadingDialog.setMessage(paramString);
+            this.loadingDialog.setMessage(message);
             this.loadingDialog.show(0);
         }
     }
@@ -365,32 +365,32 @@ public class VideoSurfaceView extends SurfaceView {
                 getDefaultSize(videoHeight, heightMeasureSpec));
     }
 
-    public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener paramOnBufferingUpdateListener) {
-        userBufferingListener = paramOnBufferingUpdateListener;
+    public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener listener) {
+        userBufferingListener = listener;
     }
 
-    public void setOnCompletionListener(MediaPlayer.OnCompletionListener paramOnCompletionListener) {
-        userCompletionListener = paramOnCompletionListener;
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        userCompletionListener = listener;
     }
 
-    public void setOnErrorListener(MediaPlayer.OnErrorListener paramOnErrorListener) {
-        userErrorListener = paramOnErrorListener;
+    public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+        userErrorListener = listener;
     }
 
-    public void setOnInfoListener(MediaPlayer.OnInfoListener paramOnInfoListener) {
-        userInfoListener = paramOnInfoListener;
+    public void setOnInfoListener(MediaPlayer.OnInfoListener listener) {
+        userInfoListener = listener;
     }
 
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener paramOnPreparedListener) {
-        userPreparedListener = paramOnPreparedListener;
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        userPreparedListener = listener;
     }
 
-    public void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener paramOnSeekCompleteListener) {
-        userSeekCompleteListener = paramOnSeekCompleteListener;
+    public void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener listener) {
+        userSeekCompleteListener = listener;
     }
 
-    public void setSeekWhenPrepared(int paramInt) {
-        seekWhenPrepared = paramInt;
+    public void setSeekWhenPrepared(int msec) {
+        seekWhenPrepared = msec;
     }
 
     /**
@@ -411,10 +411,10 @@ public class VideoSurfaceView extends SurfaceView {
         }
     }
 
-    public void setVideoUri(Uri paramUri) {
+    public void setVideoUri(Uri uri) {
         // The dialog closes on prepare, on buffering end or on error.
         showLoading("加载中, 请稍候...");
-        openVideoUri(paramUri, null);
+        openVideoUri(uri, null);
     }
 
     /**

@@ -16,17 +16,17 @@ class TabFocusListener implements android.view.View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View view, boolean flag) {
+	public void onFocusChange(View view, boolean hasFocus) {
 
 		switch (view.getId()) {
 		default:
 			break;
 		case R.id.video_type:
-			if (flag)
+			if (hasFocus)
 				mainView.pager.setCurrentItem(0);
 			break;
 		case R.id.baiduyun:
-			if (flag) {
+			if (hasFocus) {
 				mainView.pager.setCurrentItem(1);
 			}
 			break;

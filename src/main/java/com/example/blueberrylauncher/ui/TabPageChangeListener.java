@@ -32,7 +32,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float floatPosition, int intPosition) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Logger.verbose("xxx", "onPageScrolled");
     }
 

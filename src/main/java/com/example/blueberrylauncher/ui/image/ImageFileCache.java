@@ -136,8 +136,8 @@ public class ImageFileCache {
         return bitmap;
     }
 
-    public void touch(String data) {
-        File f = new File(data);
+    public void touch(String path) {
+        File f = new File(path);
         f.setLastModified(System.currentTimeMillis());
     }
 }

@@ -18,13 +18,13 @@ public class NetworkBitmapLoader {
      * Returns null on network or decode failure. Any other exception is rethrown as a
      * RuntimeException.
      */
-    public static Bitmap downloadBitmap(String data) { //加载下载的数据
+    public static Bitmap downloadBitmap(String url) { //加载下载的数据
         Bitmap bitmap = null;
-        InputStream by;
+        InputStream stream;
         try {
-            by = HttpClient2.getInstance().downloadStream(data.trim());
-            bitmap = BitmapFactory.decodeStream(by);
-            by.close();
+            stream = HttpClient2.getInstance().downloadStream(url.trim());
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
