@@ -24,15 +24,15 @@ class RelatedVideoClickListener implements android.widget.AdapterView.OnItemClic
 				(new StringBuilder("VIDEODEAIL "))
 						.append(((Attribute) activity.listAdapter.getItem(position)).getName()).append(",")
 						.append(activity.videoType).toString());
-		Object intent = new Intent(activity, VideoDetailsActivity.class);
+		Intent intent = new Intent(activity, VideoDetailsActivity.class);
 
-		((Intent) (intent)).putExtra(
+		intent.putExtra(
 				"VIDEODEAIL",
 
 				(new StringBuilder()).append(
 						((Attribute) activity.listAdapter.getItem(position)).getName()).append(",")
 						.append(activity.videoType).toString());
-		activity.startActivity(((Intent) (intent)));
+		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.zoout, R.anim.zoin);
 		activity.finish();
 		return;

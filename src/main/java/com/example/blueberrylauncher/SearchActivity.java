@@ -571,8 +571,7 @@ public class SearchActivity extends Activity {
 		}
 	}
 	public void startLoadThread() {
-		Thread loadThread = new Thread(loadRunnable);
-		loadThread.start();
+		new Thread(loadRunnable).start();
 	}
 	Handler messageHandler = new SearchHandler(this);
 	
@@ -584,12 +583,10 @@ public class SearchActivity extends Activity {
 		scrollOffset = 0;
 		int size = 0;
 		try {
-			HttpClient2 mhc = HttpClient2.getInstance();
-			String content = mhc.fetchString(searchUrl + "pinyin=" + query);
+			String content = HttpClient2.getInstance().fetchString(searchUrl + "pinyin=" + query);
 			if (content !=null) {
 		    	try {
-		    		JSONObject jsonObj2 = new JSONObject(content);
-					JSONArray jsonArray = jsonObj2.getJSONArray("lists");
+					JSONArray jsonArray = new JSONObject(content).getJSONArray("lists");
 					size = jsonArray.length();
 					for (int i = 0;i<size;i++) {
 						// If an item lacks one of the four keys, getString throws and parsing

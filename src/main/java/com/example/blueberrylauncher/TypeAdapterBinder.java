@@ -16,18 +16,14 @@ class TypeAdapterBinder implements Runnable {
 	final TypeDetailsActivity activity;
 	public void run() {
 		// 为四个筛选列表设置适配器
-		SubmenuAdapter submenuadapter1 = new SubmenuAdapter(activity,
-				activity.typeLabels);
-		activity.typeListView.setAdapter(submenuadapter1);
-		SubmenuAdapter submenuadapter2 = new SubmenuAdapter(activity,
-				activity.areaLabels);
-		activity.areaListView.setAdapter(submenuadapter2);
-		SubmenuAdapter submenuadapter3 = new SubmenuAdapter(activity,
-				activity.yearLabels);
-		activity.yearListView.setAdapter(submenuadapter3);
-		SubmenuAdapter submenuadapter4 = new SubmenuAdapter(activity,
-				activity.sortLabels);
-		activity.hotListView.setAdapter(submenuadapter4);
+		activity.typeListView.setAdapter(new SubmenuAdapter(activity,
+				activity.typeLabels));
+		activity.areaListView.setAdapter(new SubmenuAdapter(activity,
+				activity.areaLabels));
+		activity.yearListView.setAdapter(new SubmenuAdapter(activity,
+				activity.yearLabels));
+		activity.hotListView.setAdapter(new SubmenuAdapter(activity,
+				activity.sortLabels));
 
 
 	}

@@ -250,8 +250,7 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 
 	final void loadData() {
 		Logger.info("TypeDetailsActivity", "initData>>>>>>>>>>>");
-		PageCountThread t = new PageCountThread(this);
-		t.start();
+		new PageCountThread(this).start();
 
 	}
 
@@ -266,12 +265,10 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 		setTypeTitle(videoType);
 		if ("zixun".equals(videoType)) {
 			videoType = "common";
-			IfengSource ifengSource = new IfengSource();
-			news.setSource(ifengSource);
+			news.setSource(new IfengSource());
 		} else if ("xiangshen".equals(videoType)) {
 			videoType = "common";
-			IqiyiSource iqiyiResolver = new IqiyiSource();
-			news.setSource(iqiyiResolver);
+			news.setSource(new IqiyiSource());
 		}
 		currentUrl = pageUrl();
 	}
@@ -506,7 +503,7 @@ public class TypeDetailsActivity extends Activity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.type_details);
 		windowManager = getWindowManager();
-		Display d = (Display) windowManager.getDefaultDisplay();
+		Display d = windowManager.getDefaultDisplay();
 		screenWidth = d.getWidth();
 		screenHeight = d.getHeight();
 		// Taller screens are treated as 720 px high. All touch thresholds scale from this value,

@@ -100,7 +100,7 @@ class VideoDetailsHandler extends Handler {
 		}
 		break;	
 		case 1: {
-		Animation animation = (Animation) AnimationUtils.loadAnimation(
+		Animation animation = AnimationUtils.loadAnimation(
 				activity, R.anim.triangleeffect);
 		activity.arrowView.setVisibility(0);
 		activity.arrowView.startAnimation(animation);

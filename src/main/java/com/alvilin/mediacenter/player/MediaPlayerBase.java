@@ -19,9 +19,8 @@ public abstract class MediaPlayerBase {
     * true picks DefMediaPlayer, false picks VlcMediaPlayer; each comes from that class's
     * getInstance().
     */
-   public static MediaPlayerBase create(boolean check) {
-     MediaPlayerBase player = (check) ? createDefaultPlayer() : createVlcPlayer();
-      return player;
+   public static MediaPlayerBase create(boolean useDefaultPlayer) {
+     return useDefaultPlayer ? createDefaultPlayer() : createVlcPlayer();
    }
 
    protected static MediaPlayerBase createVlcPlayer() {

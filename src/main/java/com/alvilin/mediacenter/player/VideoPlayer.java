@@ -50,23 +50,11 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
      * NullPointerException.
      */
     static boolean isDefaultPlayer(Object object) {
-        boolean matches;
-        if (object.getClass().getName().compareTo(DefMediaPlayer.class.getName()) == 0) {
-            matches = true;
-        } else {
-            matches = false;
-        }
-        return matches;
+        return object.getClass().getName().compareTo(DefMediaPlayer.class.getName()) == 0;
     }
 
     static boolean isVlcPlayer(Object object) {
-        boolean matches;
-        if (object.getClass().getName().compareTo(VlcMediaPlayer.class.getName()) == 0) {
-            matches = true;
-        } else {
-            matches = false;
-        }
-        return matches;
+        return object.getClass().getName().compareTo(VlcMediaPlayer.class.getName()) == 0;
     }
 
     /**
@@ -250,7 +238,7 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
             // Only the vlc path resets bufferPercent and builds a fresh player on the vlc surface.
             bufferPercent = 0;
             if (this.player != null) {
-                this.player.setDisplay((SurfaceHolder)null);
+                this.player.setDisplay(null);
                 this.player.release();
             }
 
@@ -276,7 +264,7 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
      */
     public void releasePlayer(boolean defaultPlayer){
         if ((this.player != null) && (defaultPlayer == isDefaultPlayer(this.player))) {
-            this.player.setDisplay((SurfaceHolder)null);
+            this.player.setDisplay(null);
             this.player.release();
             this.player = null;
             this.prepared = false;

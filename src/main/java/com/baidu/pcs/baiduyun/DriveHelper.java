@@ -59,9 +59,8 @@ public class DriveHelper {
 	}
 
 	public String getPlayUrl(final Context context, final String path){
-		final String path_playurl=path;
 		com.baidu.pcs.a api = new com.baidu.pcs.a();
 		api.b(AppState.accessToken);
-		return api.a(path_playurl);
+		return api.a(path);
 	}
 }

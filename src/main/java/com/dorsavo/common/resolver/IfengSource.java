@@ -91,8 +91,7 @@ public class IfengSource extends Source {
       logEvent("getPlaybackAddr", " " + getPage() + "-" + page + (String)selected.get(index));
 
       VideoResolver.getInstance().resolve((String)selected.get(index));
-      final String url = VideoResolver.getInstance().getBestUrl();
-      return url;
+      return VideoResolver.getInstance().getBestUrl();
    }
 
    @Override

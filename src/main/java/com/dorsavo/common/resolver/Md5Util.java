@@ -17,8 +17,7 @@ public class Md5Util {
       // hashes "1234_12". Non-digit input throws NumberFormatException.
       int n = Integer.parseInt(md5seed) % 10 * 3;
       String str = md5seed + "_" + Integer.toString(n);
-      String sign_out = md5Hex(str);
-      return sign_out;
+      return md5Hex(str);
    }
 
    // 计算字符串的 md5 值，返回值是表示 32 位长的 16 进制字符串

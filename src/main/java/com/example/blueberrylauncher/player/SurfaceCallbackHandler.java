@@ -22,8 +22,6 @@ class SurfaceCallbackHandler implements SurfaceHolder.Callback {
         Logger.info("PlayVideoView", "mSHCallback--->surfaceChanged-->");
         this.owner.surfaceWidth = width;
         this.owner.surfaceHeight = height;
-        boolean mIsStart = (this.owner.targetState == 3) && (this.owner.videoWidth == width) && (this.owner.videoHeight != height);
-        if ((this.owner.mediaPlayer != null) && (mIsStart));
     }
 
     /**

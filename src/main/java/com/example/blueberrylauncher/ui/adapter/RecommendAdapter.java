@@ -70,7 +70,7 @@ public class RecommendAdapter extends BaseAdapter {
         holder.name.setText(item.getDisplayValue());
         // The poster file name is Md5Util.sign of the item name plus ".jpg". A new task starts on
         // every bind, including binds on a reused row.
-        FirstImageTask fit = new FirstImageTask(context, posterPrefix + Md5Util.sign(((Attribute) items.get(i)).getName()) + ".jpg");
+        FirstImageTask fit = new FirstImageTask(context, posterPrefix + Md5Util.sign(item.getName()) + ".jpg");
         // 50 is the radius and 0 the corner radius. With no source view, the reflection is drawn
         // from the poster bitmap.
         fit.configure(holder.poster, holder.ref, 50, 0, null);

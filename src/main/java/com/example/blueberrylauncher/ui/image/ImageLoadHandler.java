@@ -27,8 +27,7 @@ class ImageLoadHandler extends Handler { //A Handler allows you to send and proc
         // Skip the bitmap if the view has since been given another path.
         if (imageView.getTag().equals(url)) {
             if (msg.obj != null) {
-                final Bitmap bm = (Bitmap) msg.obj;
-                imageView.setImageBitmap(bm);
+                imageView.setImageBitmap((Bitmap) msg.obj);
             }
         }
     }

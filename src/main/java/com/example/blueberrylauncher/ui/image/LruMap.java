@@ -20,14 +20,6 @@ class LruMap extends LinkedHashMap {
     * more than 15.
     */
    protected boolean removeEldestEntry(Map.Entry eldest) {
-      int count = size();
-      boolean full;
-      if(count > 15) {
-         full = true;
-      } else {
-         full = false;
-      }
-
-      return full;
+      return size() > 15;
    }
 }
