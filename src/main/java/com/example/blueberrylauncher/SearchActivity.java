@@ -734,15 +734,14 @@ public class SearchActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		// Action 0 is ACTION_DOWN, 2 is ACTION_MOVE, 1 is ACTION_UP.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				downX = event.getX();
 				downY = event.getY();
 				pressedButton = getButtonAt(downX, downY);
-		} else if (2 == event.getAction()) {
+		} else if (MotionEvent.ACTION_MOVE == event.getAction()) {
 			moveX = event.getX();
 			moveY = event.getY();
-		} else if (1 == event.getAction()) {
+		} else if (MotionEvent.ACTION_UP == event.getAction()) {
 			upX = event.getX();
 			upY = event.getY();
 			

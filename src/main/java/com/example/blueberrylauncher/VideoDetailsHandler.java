@@ -2,6 +2,7 @@ package com.example.blueberrylauncher;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -70,16 +71,16 @@ class VideoDetailsHandler extends Handler {
 			// The favorite layout appears for every type except mov and baiduyun, but the favorite
 			// button is hidden only for baiduyun.
 			if (!activity.videoType.equals("mov") && !activity.videoType.equals("baiduyun")){
-				activity.favoriteLayout.setVisibility(0);//如果是电视剧等可以收藏
+				activity.favoriteLayout.setVisibility(View.VISIBLE);//如果是电视剧等可以收藏
 		      }
 			
-			activity.playButton.setVisibility(0);  //播放按钮可视
+			activity.playButton.setVisibility(View.VISIBLE);  //播放按钮可视
 			if(activity.resumable){    //如果还可以继续，播放按钮显示为续播
 				activity.playButton.setText("续播");
 			}
 			
 			if (!activity.videoType.equals("baiduyun"))   //如果不是百度
-			activity.favoriteButton.setVisibility(0);  //收藏按钮可视
+			activity.favoriteButton.setVisibility(View.VISIBLE);  //收藏按钮可视
 			
 			if (activity.isFavorite)
 				activity.favoriteButton.setText("取消");
@@ -102,7 +103,7 @@ class VideoDetailsHandler extends Handler {
 		case 1: {
 		Animation animation = AnimationUtils.loadAnimation(
 				activity, R.anim.triangleeffect);
-		activity.arrowView.setVisibility(0);
+		activity.arrowView.setVisibility(View.VISIBLE);
 		activity.arrowView.startAnimation(animation);
 		return;
 	}

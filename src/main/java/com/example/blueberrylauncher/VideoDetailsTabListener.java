@@ -68,9 +68,10 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 			}
 		}
 
-		// 0 is View.VISIBLE. If an episode layout is already showing, stay in episode view;
-		// otherwise return to the detail view.
-		if (activity.showLayout.getVisibility() == 0 || activity.tvbLayout.getVisibility() == 0) {
+		// If an episode layout is already showing, stay in episode view; otherwise return to the
+		// detail view.
+		if (activity.showLayout.getVisibility() == android.view.View.VISIBLE
+				|| activity.tvbLayout.getVisibility() == android.view.View.VISIBLE) {
 			activity.detailLayout.setVisibility(android.view.View.GONE);
 			// tvb and comic use the grouped layout in showLayout, while show uses tvbLayout.
 			if ("tvb".equals(activity.videoType) || "comic".equals(activity.videoType)) {

@@ -12,25 +12,24 @@ class VideoDetailsToggleListener implements android.view.View.OnClickListener {
 	final VideoDetailsActivity activity;
 
 	/**
-	 * Switches between the recommendation panel and a selection panel; 0 is View.VISIBLE and 8 is
-	 * View.GONE. When both selection panels are hidden, tvb and comic show episodes and other
-	 * types show sources.
+	 * Switches between the recommendation panel and a selection panel. When both selection panels
+	 * are hidden, tvb and comic show episodes and other types show sources.
 	 */
 	public void onClick(View view) {
 		
-		if (activity.episodeLayout.getVisibility() != 0 && activity.sourceLayout.getVisibility() != 0) {
+		if (activity.episodeLayout.getVisibility() != View.VISIBLE && activity.sourceLayout.getVisibility() != View.VISIBLE) {
 			if ("tvb".equals(activity.videoType) || "comic".equals(activity.videoType)) {
 					activity.showEpisodeTabs();
-					activity.recommendLayout.setVisibility(8);
-					activity.sourceLayout.setVisibility(8);		
-				activity.episodeLayout.setVisibility(0);
+					activity.recommendLayout.setVisibility(View.GONE);
+					activity.sourceLayout.setVisibility(View.GONE);		
+				activity.episodeLayout.setVisibility(View.VISIBLE);
 			
 
 			} else {
 			activity.showSourceTabs();
-			activity.recommendLayout.setVisibility(8);
-			activity.episodeLayout.setVisibility(8);
-			activity.sourceLayout.setVisibility(0);
+			activity.recommendLayout.setVisibility(View.GONE);
+			activity.episodeLayout.setVisibility(View.GONE);
+			activity.sourceLayout.setVisibility(View.VISIBLE);
 			
 			}
 		activity.toggleText.setText(R.string.details_choice);
@@ -38,9 +37,9 @@ class VideoDetailsToggleListener implements android.view.View.OnClickListener {
 		}
 
 	else {
-	    activity.sourceLayout.setVisibility(8);
-		activity.episodeLayout.setVisibility(8);
-		activity.recommendLayout.setVisibility(0);
+	    activity.sourceLayout.setVisibility(View.GONE);
+		activity.episodeLayout.setVisibility(View.GONE);
+		activity.recommendLayout.setVisibility(View.VISIBLE);
 		activity.toggleText
 				.setText(R.string.details_recommend);
 		return;

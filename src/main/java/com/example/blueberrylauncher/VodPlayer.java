@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -357,21 +358,20 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 			mediaCenterPlayer = new VideoPlayer();
 			mediaCenterPlayer.attach(this, false);
 		} else {
-			// MATCH_PARENT in both directions, centred (gravity 17).
-			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 			setContentView(videoView, layoutParams);
 		}
 		
 		tipText = new TextView(this);
-		// -1 is white; gravity 17 centres the text.
-		tipText.setTextColor(-1);
+		tipText.setTextColor(Color.WHITE);
 		tipText.setTextSize(25.0F);
-		tipText.setGravity(17);
+		tipText.setGravity(Gravity.CENTER);
 		
 		bufferTip = new TextView(this);
-		bufferTip.setTextColor(-1);
+		bufferTip.setTextColor(Color.WHITE);
 		bufferTip.setTextSize(25.0F);
-		bufferTip.setGravity(17);
+		bufferTip.setGravity(Gravity.CENTER);
 		
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		

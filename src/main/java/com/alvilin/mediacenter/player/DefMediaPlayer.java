@@ -94,7 +94,7 @@ public class DefMediaPlayer extends MediaPlayerBase implements MediaPlayer.OnPre
          mediaPlayer.setDataSource(path);
       } catch (IOException e) {
          Logger.warn("DefMediaPlayer", "Unable to open " + path + ": " + e);
-         onError(mediaPlayer, 1, 0);
+         onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
       }
    }
 

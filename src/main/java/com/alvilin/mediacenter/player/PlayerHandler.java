@@ -1,8 +1,10 @@
 package com.alvilin.mediacenter.player;
 
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.dorsavo.common.Logger;
 
@@ -30,13 +32,12 @@ class PlayerHandler extends Handler {
                 if(VideoPlayer.isVlcPlayer(msg.obj)) {
                     Logger.error("PlayVideo", "MEDIA_PLAYER_ERROR() vlc");
                     videoPlayer.readyToStart = true;
-                    videoPlayer.vlcSurface.setVisibility(8);
+                    videoPlayer.vlcSurface.setVisibility(View.GONE);
                 }
                 videoPlayer.startPlayback();
                 break;
             case 16388:
-                // 801: the stream cannot be seeked
-                if(msg.arg1 == 801) {
+                if(msg.arg1 == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
                     videoPlayer.seekable = false;
                 }
 

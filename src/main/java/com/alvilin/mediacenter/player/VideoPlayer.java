@@ -285,13 +285,12 @@ public class VideoPlayer implements OnBufferingUpdateListener,OnCompletionListen
     protected void initSurfaces() {
         this.vlcSurface = (SurfaceView)this.vodPlayer.findViewById(R.id.player_surface_vlc);
         this.vlcHolder = this.vlcSurface.getHolder();
-        // 0 is SURFACE_TYPE_NORMAL for vlc; the default surface below uses 3,
-        // SURFACE_TYPE_PUSH_BUFFERS.
-        this.vlcHolder.setType(0);
+        // A normal surface for vlc; the default surface below uses push buffers.
+        this.vlcHolder.setType(SurfaceHolder.SURFACE_TYPE_NORMAL);
         this.vlcHolder.addCallback(new VlcSurfaceCallback(this));
         this.defSurface = (SurfaceView)this.vodPlayer.findViewById(R.id.player_surface_def);
         this.defHolder = this.defSurface.getHolder();
-        this.defHolder.setType(3);
+        this.defHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.defHolder.addCallback(new DefaultSurfaceCallback(this));
     }
 

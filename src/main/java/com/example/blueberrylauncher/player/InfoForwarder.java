@@ -1,6 +1,7 @@
 package com.example.blueberrylauncher.player;
 
 import android.media.MediaPlayer;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.dorsavo.common.Logger;
@@ -19,24 +20,24 @@ class InfoForwarder implements MediaPlayer.OnInfoListener {
     {
         Logger.info("PlayVideoView", "OnInfoListener-------->what:" + what + ",  extra :" + extra);
         
-        // The progress-bar window is centered (17 = Gravity.CENTER) and wraps its content (-2). 56
-        // is FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCHABLE | FLAG_NOT_TOUCH_MODAL.
+        // The progress-bar window is centered and wraps its content.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.gravity = 17;
-        params.width = -2;
-        params.height = -2;
-        params.flags = 56;
-        // 701 and 702 are buffering start and end, which show and hide loading. Only other codes
-        // reach the user info listener.
+        params.gravity = Gravity.CENTER;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        // Buffering start and end show and hide loading. Only other codes reach the user info
+        // listener.
         switch (what) {
-        case 702: 
+        case MediaPlayer.MEDIA_INFO_BUFFERING_END: 
             Logger.info("PlayVideoView", "MEDIA_INFO_BUFFERING_END");
             if ((this.owner.progressBar != null) && (this.owner.progressBar.getParent() == null)) {
                 this.owner.windowManager.addView(this.owner.progressBar, params);
             }
             this.owner.hideLoading();
             break;
-        case 701: 
+        case MediaPlayer.MEDIA_INFO_BUFFERING_START: 
             Logger.info("PlayVideoView", "MEDIA_INFO_BUFFERING_START");
             this.owner.showLoading("");
             break;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.SurfaceHolder;
@@ -93,8 +94,7 @@ public class VideoSurfaceView extends SurfaceView {
         mediaPlayer.setOnCompletionListener(this.completionListener);
         mediaPlayer.setOnErrorListener(this.errorListener);
         mediaPlayer.setDisplay(this.surfaceHolder);
-        // 3 is AudioManager.STREAM_MUSIC.
-        mediaPlayer.setAudioStreamType(3);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setScreenOnWhilePlaying(true);
     }
 
@@ -102,8 +102,8 @@ public class VideoSurfaceView extends SurfaceView {
         this.videoWidth = 0;
         this.videoHeight = 0;
         getHolder().addCallback(this.surfaceCallback);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS. Newer platforms ignore it.
-        getHolder().setType(3);
+        // Newer platforms ignore the surface type.
+        getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         setFocusable(true);
         setFocusableInTouchMode(true);
         this.currentState = 0;
@@ -150,14 +150,14 @@ public class VideoSurfaceView extends SurfaceView {
             Logger.warn("PlayVideoView", "Unable to open content: " + e);
             currentState = -1;
             targetState = -1;
-            // Routed through the same path as player errors, with 1 being MEDIA_ERROR_UNKNOWN. The
-            // player is reset and loading is hidden.
-            errorListener.onError(mediaPlayer, 1, 0);
+            // Routed through the same path as player errors. The player is reset and loading is
+            // hidden.
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IOException e) {
             Logger.warn("PlayVideoView", "Unable to open content: " + e);
             currentState = -1;
             targetState = -1;
-            errorListener.onError(mediaPlayer, 1, 0);
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 

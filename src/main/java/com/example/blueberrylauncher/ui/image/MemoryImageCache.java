@@ -1,6 +1,7 @@
 package com.example.blueberrylauncher.ui.image;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 import android.util.Log;
@@ -21,7 +22,7 @@ public class MemoryImageCache {
     static LinkedHashMap softCache;
 
     private MemoryImageCache() {
-        ActivityManager am = ((ActivityManager) App.getInstance().getSystemService("activity"));
+        ActivityManager am = ((ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE));
         // A quarter of the app memory class, in bytes; for example, a 64 MB class gives 16777216.
         int autoSetCacheSize = am.getMemoryClass() * 1048576 / 4;
         this.bitmapCache = new BitmapLruCache(this, autoSetCacheSize);

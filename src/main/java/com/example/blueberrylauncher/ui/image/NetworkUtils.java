@@ -14,7 +14,7 @@ public class NetworkUtils {
     * active network reports connected.
     */
    public static final boolean isNetworkAvailable(Context context) {
-      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       boolean connected = false;
       if (connectivityManager != null) {
          NetworkInfo networkinfo = connectivityManager.getActiveNetworkInfo();
