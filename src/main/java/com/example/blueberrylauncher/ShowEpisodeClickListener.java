@@ -18,9 +18,9 @@ class ShowEpisodeClickListener implements android.widget.AdapterView.OnItemClick
 			if (activity.episode.getPlayInfo().sourceIndex != activity.selectedIndex) {       //与当前选中的播放源索引同步
 				activity.episode.getPlayInfo().sourceIndex = activity.selectedIndex;
 			}
-			if (activity.episode.getPlayInfo().getSeasons() != null
+			if (activity.episode.getPlayInfo().getSources() != null
 					&& activity.episode.getPlayInfo().sourceIndex < activity.episode.getPlayInfo()		//判断源索引值是否有效
-							.getSeasons().size()) {
+							.getSources().size()) {
 				// For example, position 3 on page 2 gives episode index 23.
 				activity.episode.getPlayInfo().episodeIndex=position+activity.pageIndex*10; //每页10集
 				Intent intent = new Intent(activity,

@@ -159,7 +159,7 @@ public class VideoDetailsActivity extends Activity {
 	}
 
 	/** A movie's recommendations. */
-	void bindEpisodes(ArrayList recommendations) {
+	void bindRecommendations(ArrayList recommendations) {
 		listAdapter = new RecommendAdapter(this, recommendations, videoType);
 		recommendGrid.setAdapter(listAdapter);
 	}

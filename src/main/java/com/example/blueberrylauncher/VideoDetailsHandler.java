@@ -60,13 +60,13 @@ class VideoDetailsHandler extends Handler {
 			if ("mov".equals(activity.videoType) || "baiduyun".equals(activity.videoType)) {   //如果是电影或者百度
 				// videoItem is only filled for mov and baiduyun, and episode only for other types,
 				// so each branch must read the matching one.
-				activity.bindCategoryTabs(activity.videoItem.getPlayInfo().getTags(), 0);  //获取源选择
-				activity.bindEpisodes(activity.videoItem.getEpisodes());
+				activity.bindCategoryTabs(activity.videoItem.getPlayInfo().getSources(), 0);  //获取源选择
+				activity.bindRecommendations(activity.videoItem.getRecommendations());
 				// Movies always show a plain play button, whatever hasLastEpisode returned.
 				activity.resumable = false;
 			} else {
 				
-				activity.bindSeriesTabs(activity.episode.getPlayInfo().getSeasons(), 0);   //绑定剧集的播放源选项卡
+				activity.bindSeriesTabs(activity.episode.getPlayInfo().getSources(), 0);   //绑定剧集的播放源选项卡
 			}
 			// The favorite layout appears for every type except mov and baiduyun, but the favorite
 			// button is hidden only for baiduyun.

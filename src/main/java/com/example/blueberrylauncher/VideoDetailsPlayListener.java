@@ -17,14 +17,13 @@ class VideoDetailsPlayListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if ("mov".equals(activity.videoType) || "baiduyun".equals(activity.videoType)) {
-			// The selection is stored as the episode count, which VodPlayer reads as its source
-			// index.
-			if (activity.videoItem.getPlayInfo().getEpisodeCount() != activity.selectedIndex) {
-				activity.videoItem.getPlayInfo().setEpisodeCount(activity.selectedIndex);
+			// The selection is stored as the movie's source index, which VodPlayer reads.
+			if (activity.videoItem.getPlayInfo().getSourceIndex() != activity.selectedIndex) {
+				activity.videoItem.getPlayInfo().setSourceIndex(activity.selectedIndex);
 			}
-			// Nothing is launched when there are no tags or the index is past the end.
-			if (activity.videoItem.getPlayInfo().getTags() == null
-					|| activity.videoItem.getPlayInfo().getEpisodeCount() >= activity.videoItem.getPlayInfo().getTags().size()) {
+			// Nothing is launched when there are no sources or the index is past the end.
+			if (activity.videoItem.getPlayInfo().getSources() == null
+					|| activity.videoItem.getPlayInfo().getSourceIndex() >= activity.videoItem.getPlayInfo().getSources().size()) {
 				return;
 			}
 			Intent movieIntent = new Intent(activity, VodPlayer.class);
@@ -34,8 +33,8 @@ class VideoDetailsPlayListener implements View.OnClickListener{
 			if (activity.episode.getPlayInfo().sourceIndex != activity.selectedIndex) {
 				activity.episode.getPlayInfo().sourceIndex = activity.selectedIndex;
 			}
-			if (activity.episode.getPlayInfo().getSeasons() == null
-					|| activity.episode.getPlayInfo().sourceIndex >= activity.episode.getPlayInfo().getSeasons().size()) {
+			if (activity.episode.getPlayInfo().getSources() == null
+					|| activity.episode.getPlayInfo().sourceIndex >= activity.episode.getPlayInfo().getSources().size()) {
 				return;
 			}
 			// Restores the saved play position, because VodPlayer picks the episode by count.

@@ -26,20 +26,20 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 		activity.selectedIndex = activity.tabGroup.indexOfChild(selected);
 
 		if ("tvb".equals(activity.videoType)) {
-			// For tvb each element of getEpisodes() is itself a list, and the one at the tab
+			// For tvb each element of getEpisodeLists() is itself a list, and the one at the tab
 			// position becomes the current episode list.
 			activity.episode.getPlayInfo().items =
-					(ArrayList) activity.episode.getPlayInfo().getGenres().get(activity.selectedIndex);
+					(ArrayList) activity.episode.getPlayInfo().getEpisodeLists().get(activity.selectedIndex);
 		} else if ("show".equals(activity.videoType)) {
 			List<String> titles = new ArrayList<String>();
 			List<String> ids = new ArrayList<String>();
 			activity.filterEpisodes("show",
-					(String) activity.episode.getPlayInfo().getSeasons().get(activity.selectedIndex),
+					(String) activity.episode.getPlayInfo().getSources().get(activity.selectedIndex),
 					activity.allEpisodes, ids, titles);
 			// The old list is emptied first. When filterEpisodes returns no ids, no new list is
 			// assigned, so the group is left with the emptied one.
-			if (activity.episode.getPlayInfo().getGenres() != null) {
-				activity.episode.getPlayInfo().getGenres().clear();
+			if (activity.episode.getPlayInfo().getEpisodeLists() != null) {
+				activity.episode.getPlayInfo().getEpisodeLists().clear();
 			}
 			ArrayList<EpisodeLink> episodes = new ArrayList<EpisodeLink>();
 			if (ids.size() > 0) {
@@ -54,10 +54,10 @@ class VideoDetailsTabListener implements RadioGroup.OnCheckedChangeListener {
 			List<String> titles = new ArrayList<String>();
 			List<String> ids = new ArrayList<String>();
 			activity.filterEpisodes("comic",
-					(String) activity.episode.getPlayInfo().getSeasons().get(activity.selectedIndex),
+					(String) activity.episode.getPlayInfo().getSources().get(activity.selectedIndex),
 					activity.allEpisodes, ids, titles);
-			if (activity.episode.getPlayInfo().getGenres() != null) {
-				activity.episode.getPlayInfo().getGenres().clear();
+			if (activity.episode.getPlayInfo().getEpisodeLists() != null) {
+				activity.episode.getPlayInfo().getEpisodeLists().clear();
 			}
 			ArrayList<EpisodeLink> episodes = new ArrayList<EpisodeLink>();
 			if (ids.size() > 0) {

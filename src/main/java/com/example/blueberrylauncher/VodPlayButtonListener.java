@@ -25,9 +25,9 @@ class VodPlayButtonListener implements android.view.View.OnClickListener {
 			if (activity.episode.getPlayInfo().sourceIndex != activity.selectedIndex) {       //与当前选中的播放源索引同步
 				activity.episode.getPlayInfo().sourceIndex = activity.selectedIndex;
 			}
-			if (activity.episode.getPlayInfo().getSeasons() != null
+			if (activity.episode.getPlayInfo().getSources() != null
 					&& activity.episode.getPlayInfo().sourceIndex < activity.episode.getPlayInfo()		//判断源索引值是否有效
-							.getSeasons().size()) {
+							.getSources().size()) {
 				activity.episode.getPlayInfo().episodeIndex = 
 						((Integer) button.getTag()).intValue();       //取按钮上的集数索引
 				// The play info is sent with the updated source and episode indexes, and then this

@@ -131,15 +131,15 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 	}
 	
 	/**
-	 * Runs before initVodControl in onCreate, so playType and indices are set first. A Movie's
-	 * episode count is its source index. With no Movie or Series extra, a "play_the_url" string
+	 * Runs before initVodControl in onCreate, so playType and indices are set first. A Movie
+	 * carries its source index. With no Movie or Series extra, a "play_the_url" string
 	 * plays directly as "baiduyun"; otherwise the list entry at COMMONINDEX is used.
 	 */
 	private void readIntentExtras() {
 		Serializable extra = getIntent().getSerializableExtra("VODEXTRA");
 		if (extra instanceof Movie) {
 			vodInfo = (Movie) extra;
-			sourceIndex = vodInfo.getEpisodeCount();
+			sourceIndex = vodInfo.getSourceIndex();
 			playType = "mov";
 		} else if (extra instanceof Series) {
 			seriesInfo = (Series) extra;
@@ -170,28 +170,28 @@ public class VodPlayer extends Activity implements MediaPlayer.OnCompletionListe
 	final void playCurrentSource() {
 		String sourceName;
 		if ("mov".equals(playType)) {
-			if (vodInfo == null || vodInfo.getTags() == null || vodInfo.getTags().size() == 0) {
+			if (vodInfo == null || vodInfo.getSources() == null || vodInfo.getSources().size() == 0) {
 				handler.sendMessage(handler.obtainMessage(13," 8888888888888888888888888888"));
 				return;
 			}
 			handler.sendEmptyMessage(5);
-			if (sourceIndex >= vodInfo.getTags().size() || sourceIndex < 0) {
+			if (sourceIndex >= vodInfo.getSources().size() || sourceIndex < 0) {
 				sourceIndex = 0;
 			}
-			sourceName = ((EpisodeItem) vodInfo.getTags().get(sourceIndex)).getName();
-			handler.sendMessage(handler.obtainMessage(12, urlResolver.getValueOrDefault("default", sourceName, ((EpisodeItem) vodInfo.getTags().get(sourceIndex)).getValue())));
+			sourceName = ((EpisodeItem) vodInfo.getSources().get(sourceIndex)).getName();
+			handler.sendMessage(handler.obtainMessage(12, urlResolver.getValueOrDefault("default", sourceName, ((EpisodeItem) vodInfo.getSources().get(sourceIndex)).getValue())));
 		} else if ("tvb".equals(playType) || "comic".equals(playType)|| "show".equals(playType)) {//series
 
-			if (seriesInfo == null || seriesInfo.getSeasons() == null || seriesInfo.getSeasons().size() == 0) {
+			if (seriesInfo == null || seriesInfo.getSources() == null || seriesInfo.getSources().size() == 0) {
 				handler.sendMessage(handler.obtainMessage(13," 8888888888888888888888888888"));
 				return;
 			}
 			handler.sendEmptyMessage(5);
-			if (sourceIndex >= seriesInfo.getSeasons().size() || sourceIndex < 0) {
+			if (sourceIndex >= seriesInfo.getSources().size() || sourceIndex < 0) {
 				sourceIndex = 0;
 			}
-			sourceName = (String) seriesInfo.getSeasons().get(sourceIndex);
-			// The episode comes from seriesInfo.episodeIndex. sourceIndex only chooses the season name.
+			sourceName = (String) seriesInfo.getSources().get(sourceIndex);
+			// The episode comes from seriesInfo.episodeIndex. sourceIndex only chooses the source name.
 			handler.sendMessage(handler.obtainMessage(12, urlResolver.getValueOrDefault("default", sourceName, ((EpisodeLink) seriesInfo.items.get(seriesInfo.episodeIndex)).value)));
 		} else if ("common".equals(playType) || "baiduyun".equals(playType)) {
 			handler.sendMessage(handler.obtainMessage(12, commonUrl));

@@ -87,9 +87,9 @@ public class VideoDetailsActivityTest {
 		Movie movie = (Movie) played(a);
 		assertEquals("1001", movie.videoId);
 		assertEquals("大漠孤烟", movie.title);
-		assertEquals(2, movie.getEpisodeCount());
-		assertEquals("youku", ((EpisodeItem) movie.getTags().get(2)).getName());
-		assertEquals("http://youku.video.example/play/mov/1001/1.html", ((EpisodeItem) movie.getTags().get(2)).getValue());
+		assertEquals(2, movie.getSourceIndex());
+		assertEquals("youku", ((EpisodeItem) movie.getSources().get(2)).getName());
+		assertEquals("http://youku.video.example/play/mov/1001/1.html", ((EpisodeItem) movie.getSources().get(2)).getValue());
 	}
 
 	@Test
@@ -150,7 +150,7 @@ public class VideoDetailsActivityTest {
 		assertEquals("大江儿女", series.seriesTitle);
 		assertEquals("tvb", series.SOURCE);
 		assertEquals(1, series.sourceIndex);
-		assertEquals("sohu", series.getSeasons().get(series.sourceIndex));
+		assertEquals("sohu", series.getSources().get(series.sourceIndex));
 		assertEquals(12, series.episodeIndex);
 		assertEquals("http://sohu.video.example/play/tvb/2001/13.html", ((EpisodeLink) series.items.get(12)).value);
 		assertTrue(a.isFinishing());

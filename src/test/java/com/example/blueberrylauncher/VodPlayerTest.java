@@ -63,7 +63,7 @@ public class VodPlayerTest {
 		ArrayList tags = new ArrayList();
 		if (site != null)
 			tags.add(new EpisodeItem(site, page(site, "mov", id, 1)));
-		m.setTags(tags);
+		m.setSources(tags);
 		return m;
 	}
 
@@ -75,7 +75,7 @@ public class VodPlayerTest {
 		s.seriesCover = "http://vod.lanxu.example/blumedia/poster/tvb/" + id + ".jpg";
 		ArrayList seasons = new ArrayList();
 		seasons.add("youku");
-		s.setSeasons(seasons);
+		s.setSources(seasons);
 		s.items = new ArrayList();
 		for (int i = 1; i <= episodes; i++)
 			s.items.add(new EpisodeLink("" + i, "第" + i + "集", page("youku", "tvb", id, i)));
@@ -169,7 +169,7 @@ public class VodPlayerTest {
 	@Test
 	public void noSourcesShowTheErrorDialogWhoseConfirmCloses() throws Exception {
 		Series series = series("2002", 0, 0);
-		series.setSeasons(new ArrayList());
+		series.setSources(new ArrayList());
 		for (Serializable info : new Serializable[] {movie("1001", null), series}) {
 			VodPlayer p = play(info);
 			assertTrue(p.errorDialog.isShowing());

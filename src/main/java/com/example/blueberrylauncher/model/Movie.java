@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable movie record. episodeCount is 0 and tags is null until their setters run.
+ * Serializable movie record. sourceIndex is 0 and sources is null until their setters run.
  */
 public class Movie implements Serializable {
    public static String MOVIE_TYPE = "mov";
@@ -14,22 +14,22 @@ public class Movie implements Serializable {
    public String videoId;
    public String title;
    public String genre;
-   private int episodeCount;
-   private ArrayList tags;
+   private int sourceIndex;
+   private ArrayList sources;
 
-   public ArrayList getTags() {
-      return tags;
+   public ArrayList getSources() {
+      return sources;
    }
 
-   public void setEpisodeCount(int episodeCount) {
-      this.episodeCount = episodeCount;
+   public void setSourceIndex(int sourceIndex) {
+      this.sourceIndex = sourceIndex;
    }
 
-   public void setTags(ArrayList tags) {
-      this.tags = tags;
+   public void setSources(ArrayList sources) {
+      this.sources = sources;
    }
 
-   public int getEpisodeCount() {
-      return episodeCount;
+   public int getSourceIndex() {
+      return sourceIndex;
    }
 }

@@ -21,25 +21,25 @@ public class Series implements Serializable {
     public int sourceIndex;
     public int episodeIndex;
     /**
-     * items, seasons and genres are raw lists and stay null until assigned.
+     * items, sources and episodeLists are raw lists and stay null until assigned.
      */
     public ArrayList items;
-    private ArrayList seasons;
-    private ArrayList genres;
+    private ArrayList sources;
+    private ArrayList episodeLists;
 
-    public ArrayList getSeasons() {
-        return seasons;
+    public ArrayList getSources() {
+        return sources;
     }
 
-    public void setSeasons(ArrayList seasons) {
-        this.seasons = seasons;
+    public void setSources(ArrayList sources) {
+        this.sources = sources;
     }
 
-    public ArrayList getGenres() {
-        return genres;
+    public ArrayList getEpisodeLists() {
+        return episodeLists;
     }
 
-    public void setGenres(ArrayList genres) {
-        this.genres = genres;
+    public void setEpisodeLists(ArrayList episodeLists) {
+        this.episodeLists = episodeLists;
     }
 }

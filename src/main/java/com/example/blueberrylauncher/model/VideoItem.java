@@ -18,7 +18,7 @@ public class VideoItem extends ItemBase {
      * This is a raw ArrayList with no fixed element type, so callers must cast what they read from
      * it.
      */
-    private ArrayList episodes;
+    private ArrayList recommendations;
 
     @Override
     public String getTitle() {
@@ -69,12 +69,12 @@ public class VideoItem extends ItemBase {
         this.description = description;
     }
 
-    public ArrayList getEpisodes() {
-        return episodes;
+    public ArrayList getRecommendations() {
+        return recommendations;
     }
 
-    public void setEpisodes(ArrayList episodes) {
-        this.episodes = episodes;
+    public void setRecommendations(ArrayList recommendations) {
+        this.recommendations = recommendations;
     }
 
     public Movie getCategory() {

@@ -182,12 +182,12 @@ public class MediaInfoParser {
 			}
 		
 			if (item instanceof VideoItem) {
-				if (((VideoItem) item).getEpisodes() != null) {
-					((VideoItem) item).getEpisodes().clear();
+				if (((VideoItem) item).getRecommendations() != null) {
+					((VideoItem) item).getRecommendations().clear();
 				}
 				if (((VideoItem) item).getCategory() != null ) {
-					if (((VideoItem) item).getCategory().getTags() != null) {
-						((VideoItem) item).getCategory().getTags().clear();
+					if (((VideoItem) item).getCategory().getSources() != null) {
+						((VideoItem) item).getCategory().getSources().clear();
 					}					
 				}
 			}
@@ -200,11 +200,11 @@ public class MediaInfoParser {
 
 			if (item instanceof Episode) {
 				if (((Episode)item).getSeries() != null ) {
-					if (((Episode)item).getSeries().getSeasons() != null) {
-						((Episode)item).getSeries().getSeasons().clear();
+					if (((Episode)item).getSeries().getSources() != null) {
+						((Episode)item).getSeries().getSources().clear();
 					}
-					if (((Episode)item).getSeries().getGenres() != null) {
-						((Episode)item).getSeries().getGenres().clear();
+					if (((Episode)item).getSeries().getEpisodeLists() != null) {
+						((Episode)item).getSeries().getEpisodeLists().clear();
 					}					
 				}
 			}
@@ -236,7 +236,7 @@ public class MediaInfoParser {
 					currentItem = (JSONObject) listArray.opt(i);
 					recommendList.add(new Attribute(currentItem.getString("id"), currentItem.getString("rating") ,currentItem.getString("title")));
 				}
-				((VideoItem) item).setEpisodes(recommendList);				
+				((VideoItem) item).setRecommendations(recommendList);				
 				
 				listArray = rootJson.getJSONArray("info");
 				// The setters do not follow the JSON key names: id goes to title, title to
@@ -288,7 +288,7 @@ public class MediaInfoParser {
                     list.add(new EpisodeItem(chk, (String) chk_urls.get(0)));
                 }
                 
-	            category.setTags(list);				        	
+	            category.setSources(list);				        	
 				((VideoItem) item).setCategory(category);
 			} else if ("tvb".equals(site)) {
 				
@@ -305,19 +305,19 @@ public class MediaInfoParser {
                 
             	Series series = new Series();
          		
-	       		ArrayList seasons = new ArrayList();
+	       		ArrayList sources = new ArrayList();
 	            ArrayList episodes = new ArrayList();
 	                         
 	            int i, j;           
 	            List chk_urls;
-	            // Each source becomes a season, and its urls become episodes numbered from 1 in
+	            // Each source's urls become its episodes, numbered from 1 in
 	            // list order; three urls give "1", "2" and "3".
 	            for (i = 0; i < chks.size(); i++) {
 	            	
 	                chk = (String) chks.get(i);
 	                Log.e("tvb", "chk: " + chk);
 	                
-	                seasons.add(chk);
+	                sources.add(chk);
 	                
 	                chk_urls = (List)chks_urls.get(chk);
 	                ArrayList list = new ArrayList();
@@ -329,8 +329,8 @@ public class MediaInfoParser {
 	                episodes.add(list);
 	            }
 	            
-	            series.setSeasons(seasons);
-	            series.setGenres(episodes);
+	            series.setSources(sources);
+	            series.setEpisodeLists(episodes);
 	            // The first source's episodes are the default items.
 	            if( episodes.size() > 0){
 	            	series.items=((ArrayList)episodes.get(0));
@@ -394,7 +394,7 @@ public class MediaInfoParser {
 		        	
 		        	Collections.sort(sites, new ShowSiteComparator());
 		        	
-		        	series.setSeasons(sites);
+		        	series.setSources(sites);
 		        	((Episode) item).setSeries(series);		        	
 				}
 			} else if ("comic".equals(site)) {
@@ -436,7 +436,7 @@ public class MediaInfoParser {
 		        	
 		        	Collections.sort(sites, new ComicSiteComparator());
 		        	
-		        	series.setSeasons(sites);
+		        	series.setSources(sites);
 		        	((Episode) item).setSeries(series);		        	
 				}				
 			}			
@@ -477,7 +477,7 @@ public class MediaInfoParser {
 		        		
 		        		ArrayList items = new ArrayList();
 		        		Movie category = new Movie();
-	                	category.setTags(items);
+	                	category.setSources(items);
 	                	VideoItem videoItem = new VideoItem();
 		        		videoItem.setCategory(category);
 		        		videoItem.setTitle(currentItem.getString("id"));
